@@ -1,0 +1,84 @@
+package com.ls.runao.service;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.selmenix.common.net.http.HttpCommonService;
+import com.selmenix.common.utils.GsonUtils;
+import com.ls.runao.bean.BaseBean;
+import com.ls.runao.bean.BeanGetFtpInfo;
+import com.ls.runao.service.base.AppUrl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @Description: 获取FTP信息
+ */
+public class FtpInfoWebService extends HttpCommonService<BaseBean, BeanGetFtpInfo> {
+
+    private BeanGetFtpInfo _outp;
+    // 调用接口所需要的参数
+    private ArrayList<Object> _alo;
+
+    // 调用接口时的业务处理类
+    private Handler _handler;
+
+
+    /**
+     * Built with a null request. The final URL is the bare name "getFtpInfo", not passed through
+     * AppUrl.getUrl like the others.
+     */
+    public FtpInfoWebService(Context ctx,Handler handler) {
+        super(ctx, null);
+        setUrl("");
+        setToken(AppUrl.token);
+        _alo = null;
+        // getOutp returns this initial instance. JsonToBean returns a separate object and does not
+        // write to it.
+        _outp = new BeanGetFtpInfo();
+        _handler = handler;
+        setUrl("getFtpInfo");
+    }
+
+
+    /**
+     * 赋值对象给_alo(list)
+     *
+     * @param alo
+     */
+    public void setParamList(ArrayList<Object> alo) {
+        this._alo = alo;
+    }
+
+    public BeanGetFtpInfo getOutp() {
+        return _outp;
+    }
+
+    /**
+     * 输入参数
+     */
+    @Override
+    protected void fillInput() {
+    }
+
+    /**
+     * 解析返回数据
+     */
+    @Override
+    public BeanGetFtpInfo JsonToBean(String response) throws JsonParseException {
+        // The reply is read as an array. The first element is returned, or null when the list is
+        // null or empty.
+        List<BeanGetFtpInfo> objs = GsonUtils.getBean(
+                response,
+                new TypeToken<List<BeanGetFtpInfo>>() {
+                }.getType());
+        if (objs != null && objs.size() > 0) {
+            return (BeanGetFtpInfo) objs.get(0);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ls.runao.ui.base;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import com.selmenix.common.widget.view.GridViewForScrollView;
+import com.ls.runao.R;
+
+/**
+ * 设置表格布局方式
+ * 
+ */
+public class BoxViewUtil {
+
+    public static void setGridView(Context context, GridViewForScrollView gridView, int column, int raw) {
+	int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.image_gridview_width);
+	int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.image_gridview_height);
+	int cellPadding = context.getResources().getDimensionPixelSize(R.dimen.image_gridview_gap);
+	// Each cell is counted with column gaps, so 100px images, a 10px gap and 3 columns give (100 +
+	// 30) * 3 = 390px. Height follows the same rule with raw.
+	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((imageWidth + cellPadding * column) * column,
+		(imageHeight + cellPadding * raw) * raw);
+	params.gravity = Gravity.CENTER_HORIZONTAL;
+	gridView.setLayoutParams(params);
+	gridView.setColumnWidth(imageWidth);
+	gridView.setHorizontalSpacing(cellPadding);
+	gridView.setVerticalSpacing(cellPadding);
+	// NO_STRETCH keeps each column at exactly imageWidth.
+	gridView.setStretchMode(GridView.NO_STRETCH);
+	gridView.setNumColumns(column);
+    }
+}
