@@ -67,7 +67,7 @@ public class ActivityManger {
     }
 
     public static void finishAll() {
-
+        ActivityCollector.finishAll();
     }
 
     public static void restartApp(Activity activity) {
