@@ -2,6 +2,7 @@ package com.ls.runao.common;
 
 import android.content.Context;
 
+import com.ls.runao.service.base.AppUrl;
 import com.selmenix.common.utils.SharedPreUtil;
 
 /**
@@ -88,6 +89,7 @@ public class AppInfo {
         SharedPreUtil.put(context, LOGIN_ACCOUNT, "");
         SharedPreUtil.put(context, LOGIN_USETID, "");
         SharedPreUtil.put(context, TOKEN, "");
+        AppUrl.token = "";
         SharedPreUtil.put(context, "ElectricityBalance.pickvalue", ""); // 消除
         SharedPreUtil.put(context, "ElectricitySearch.pickvalue", ""); // 消除
     }

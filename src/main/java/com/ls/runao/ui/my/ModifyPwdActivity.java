@@ -149,6 +149,7 @@ public class ModifyPwdActivity extends MyBaseActivity {
                         public void ok() {
                             //修改密码成功后，退出登录
                             AppInfo.setLogout(ModifyPwdActivity.this);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     });

@@ -1,0 +1,93 @@
+package com.ls.runao.ui.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ls.runao.R;
+import com.ls.runao.common.AppInfo;
+import com.ls.runao.ui.base.ActivityManger;
+import com.ls.runao.ui.base.BaseFragment;
+
+/*
+ * 个人中心
+ */
+public class MainMyFragment extends BaseFragment {
+
+	private TextView tvName, tvPhone, tvLogin;
+
+	/**
+	 * Cached by setData, as in the business hall tab; MainActivity refreshes it through updateData.
+	 */
+	private boolean isLogin = false;
+
+	@Override
+	public View initView(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.fragment_my, null);
+		tvName = (TextView) view.findViewById(R.id.tvName);
+		tvPhone = (TextView) view.findViewById(R.id.tvPhone);
+		tvLogin = (TextView) view.findViewById(R.id.tvLogin);
+		int[] entries = {R.id.tvLogin, R.id.llBalance, R.id.llPayRecorder, R.id.llServiceManager,
+				R.id.llComplaintAdvice, R.id.llSetting, R.id.llBaseInfo};
+		for (int id : entries) {
+			view.findViewById(id).setOnClickListener(this);
+		}
+		return view;
+	}
+
+	@Override
+	public void beforeView() {
+	}
+
+	@Override
+	public void initData(Bundle savedInstanceState) {
+	}
+
+	/**
+	 * MainActivity calls this after login, logout and profile changes.
+	 */
+	public void updateData() {
+		setData();
+	}
+
+	@Override
+	public void setData() {
+		isLogin = AppInfo.isLogined(getActivity());
+		tvLogin.setVisibility(isLogin ? View.GONE : View.VISIBLE);
+		setText(tvName, isLogin ? AppInfo.getUserName(getActivity()) : "");
+		setText(tvPhone, isLogin ? AppInfo.getPhone(getActivity()) : "");
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only the complaint entry opens without login.
+		if (v.getId() == R.id.llComplaintAdvice) {
+			ActivityManger.openComplaintAdviceActivity(getActivity());
+			return;
+		}
+		if (!isLogin) {
+			ActivityManger.openLoginActivity(getActivity(), 0);
+			return;
+		}
+		switch (v.getId()) {
+		case R.id.llBalance:
+			ActivityManger.openElectricityBalanceActivity(getActivity());
+			break;
+		case R.id.llPayRecorder:
+			ActivityManger.openPayRecorderActivity(getActivity());
+			break;
+		case R.id.llServiceManager:
+			ActivityManger.openServiceManagerActivity(getActivity());
+			break;
+		case R.id.llSetting:
+			ActivityManger.openSettingActivity(getActivity());
+			break;
+		case R.id.llBaseInfo:
+			ActivityManger.openBaseInfoActivity(getActivity());
+			break;
+		default:
+			break;
+		}
+	}
+}
