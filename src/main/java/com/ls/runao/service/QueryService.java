@@ -24,7 +24,7 @@ public class QueryService extends HttpCommonService<Query.Request, Query.Respons
             return;
         Query.Request request = getRequest();
 
-        putInputParam("userId", request.getConsNo());
+        putInputParam("userId", request.getUserId());
         putInputParam("consNo", request.getConsNo());
         putInputParam("orderStatus", request.getOrderStatus());
         // pageNo and pageSize are passed through unchanged, with no range check here.
