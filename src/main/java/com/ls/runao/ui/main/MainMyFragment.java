@@ -28,8 +28,8 @@ public class MainMyFragment extends BaseFragment {
 		tvName = (TextView) view.findViewById(R.id.tvName);
 		tvPhone = (TextView) view.findViewById(R.id.tvPhone);
 		tvLogin = (TextView) view.findViewById(R.id.tvLogin);
-		int[] entries = {R.id.tvLogin, R.id.llBalance, R.id.llPayRecorder, R.id.llServiceManager,
-				R.id.llComplaintAdvice, R.id.llSetting, R.id.llBaseInfo};
+		int[] entries = {R.id.tvLogin, R.id.tvBalance, R.id.tvPayRecorder, R.id.tvServiceManager,
+				R.id.tvComplaintAdvice, R.id.tvSetting, R.id.tvBaseInfo};
 		for (int id : entries) {
 			view.findViewById(id).setOnClickListener(this);
 		}
@@ -62,7 +62,7 @@ public class MainMyFragment extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		// Only the complaint entry opens without login.
-		if (v.getId() == R.id.llComplaintAdvice) {
+		if (v.getId() == R.id.tvComplaintAdvice) {
 			ActivityManger.openComplaintAdviceActivity(getActivity());
 			return;
 		}
@@ -71,19 +71,19 @@ public class MainMyFragment extends BaseFragment {
 			return;
 		}
 		switch (v.getId()) {
-		case R.id.llBalance:
+		case R.id.tvBalance:
 			ActivityManger.openElectricityBalanceActivity(getActivity());
 			break;
-		case R.id.llPayRecorder:
+		case R.id.tvPayRecorder:
 			ActivityManger.openPayRecorderActivity(getActivity());
 			break;
-		case R.id.llServiceManager:
+		case R.id.tvServiceManager:
 			ActivityManger.openServiceManagerActivity(getActivity());
 			break;
-		case R.id.llSetting:
+		case R.id.tvSetting:
 			ActivityManger.openSettingActivity(getActivity());
 			break;
-		case R.id.llBaseInfo:
+		case R.id.tvBaseInfo:
 			ActivityManger.openBaseInfoActivity(getActivity());
 			break;
 		default:

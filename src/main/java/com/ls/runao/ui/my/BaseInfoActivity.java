@@ -20,6 +20,7 @@ public class BaseInfoActivity extends MyBaseActivity {
         ((TextView) findViewById(R.id.tvTitle)).setText("个人信息");
         TextView tvTitleRight = getView(R.id.tvTitleRight);
         tvTitleRight.setText("编辑");
+        tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setOnClickListener(this);
         findViewById(R.id.ivTitleLeft).setOnClickListener(this);
     }
