@@ -2,6 +2,7 @@ package com.ls.runao.ui.base;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -12,6 +13,10 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.contrarywind.interfaces.IPickerViewData;
 import com.ls.runao.R;
 import com.selmenix.common.widget.dialog.MessageWindow;
 
@@ -19,6 +24,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 
 /**
  * 基类Activity：onCreate 中依次调用 beforeView、initView、initData、updateDatas
@@ -156,5 +162,19 @@ public abstract class MyBaseActivity extends FragmentActivity implements View.On
         shake.setInterpolator(new CycleInterpolator(4));
         et.startAnimation(shake);
         et.requestFocus();
+    }
+
+    /**
+     * @Description: 单列选择器，显示各项的 getPickerViewText()，确定后把选中序号交给 listener（options1）
+     */
+    @SuppressWarnings("unchecked")
+    public OptionsPickerView createPicker(List<? extends IPickerViewData> list, OnOptionsSelectListener listener) {
+        OptionsPickerView picker = new OptionsPickerBuilder(this, listener)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        picker.setPicker(list);
+        return picker;
     }
 }
