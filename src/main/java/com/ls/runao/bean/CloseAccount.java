@@ -11,6 +11,10 @@ public class CloseAccount {
         public String getPhone() {
             return phone;
         }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
     }
 
     public class Response extends BaseResponse {

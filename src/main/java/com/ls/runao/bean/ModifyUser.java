@@ -15,16 +15,32 @@ public class ModifyUser {
             return userId;
         }
 
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getEmail() {
             return email;
         }
 
+        public void setEmail(String email) {
+            this.email = email;
+        }
+
         public String getProfPicture() {
             return profPicture;
+        }
+
+        public void setProfPicture(String profPicture) {
+            this.profPicture = profPicture;
         }
     }
 
