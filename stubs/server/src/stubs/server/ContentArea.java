@@ -44,9 +44,6 @@ class ContentArea implements Api.Area, HttpHandler {
             case "article/addComAdv": {
                 call.need("busiDesc", "意见内容");
                 call.need("contact", "联系人");
-                if (!call.str("phone").isEmpty()) {
-                    AuthArea.phone(call.str("phone"));
-                }
                 JsonObject complaint = call.body.deepCopy();
                 complaint.addProperty("userId", call.user == null ? "" : call.user.userId);
                 complaint.addProperty("createTime", Store.now());

@@ -169,7 +169,7 @@ class CrmArea implements Api.Area {
             case "crmbusi/saveMalfInfo": {
                 store.account(call.need("consNo", "户号"));
                 call.need("contactName", "联系人");
-                AuthArea.phone(call.need("contactPhone", "联系电话"));
+                call.need("contactPhone", "联系电话");
                 if (store.cityOf(call.need("malfAddr", "报修地址")) == null) {
                     throw new Api.Failure("报修地址有误");
                 }
