@@ -48,10 +48,12 @@ public class UpdateVersionUtil {
         service.exeuce(new IServiceListener<BeanVersionUpdate>() {
             @Override
             public void onLoadSuccess(BeanVersionUpdate retObject) {
+                sendHanler(HandlerWhat.MSG_UPDATE_APP_VERSION_SUCCESS, 1, retObject);
             }
 
             @Override
             public void onLoadFailure(String errCode) {
+                sendHanler(HandlerWhat.MSG_UPDATE_APP_VERSION_FAIL, 1, errCode);
             }
         });
     }
@@ -61,10 +63,13 @@ public class UpdateVersionUtil {
         try {
             manager = this.mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.mContext.getPackageName(), 0);
-            int currentVersionUpdate = Integer.parseInt(info.versionName.replace(".", "").toString());
-            int serverVersionUpdate = Integer.parseInt(detail.getLastVersionName().replace(".", "").toString());
+            String[] current = info.versionName.split("\\."), server = detail.getLastVersionName().split("\\.");
+            int compare = 0; // 逐段比较，"1.10" 新于 "1.9.1"
+            for (int i = 0; compare == 0 && i < Math.max(current.length, server.length); i++) {
+                compare = Integer.compare(i < current.length ? Integer.parseInt(current[i]) : 0, i < server.length ? Integer.parseInt(server[i]) : 0);
+            }
 
-            if (currentVersionUpdate < serverVersionUpdate) {
+            if (compare < 0) {
                 doOpenUpdateTips(detail.getApkUrl());
             } else {
                 if (!isSilent) {
@@ -173,6 +178,10 @@ public class UpdateVersionUtil {
                         noticeListener.finish(true);
                     }
                     break;
+                case 202: // 下载失败
+                    closeProgress();
+                    showNotice(String.valueOf(msg.obj));
+                    break;
                 case 200: // 下载完成，msg.obj 为文件路径
                     String path = (String) msg.obj;
                     if (path != null) {
@@ -238,7 +247,7 @@ public class UpdateVersionUtil {
         }
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context.getApplicationContext(), "net.selmenix.fileprovider", file);
+            uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.selmenix.mas.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }

@@ -9,6 +9,7 @@ import com.selmenix.common.net.http.HttpCommonService;
 import com.selmenix.common.utils.GsonUtils;
 import com.ls.runao.bean.BaseBean;
 import com.ls.runao.bean.BeanVersionUpdate;
+import com.ls.runao.service.base.AppUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ public class VersionUpdateService extends HttpCommonService<BaseBean, BeanVersio
      */
     public VersionUpdateService(Context context, Handler updateHandler) {
         super(context, null);
+        setUrl(AppUrl.getUrl("getVersionInfo"));
         _handler = updateHandler;
     }
 

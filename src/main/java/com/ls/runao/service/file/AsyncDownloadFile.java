@@ -73,13 +73,6 @@ public class AsyncDownloadFile extends AsyncTask<String, String, String> {
 				curSize += len;
 				// For example, 5120 of 20480 bytes gives 25.
 				int progress = (int) (100 * (double) curSize / (double) _fileSize);
-				// cancel(false) marks the task cancelled without interrupting it, so onPostExecute
-				// is skipped. The loop still runs until read returns -1.
-				if (curSize == _fileSize) {
-					this.cancel(false);
-					_handler.obtainMessage(MSG_DOWNLOAD_COMPLETE, params[1])
-							.sendToTarget();
-				}
 				// The byte count goes to the listener or progress bar. The handler gets the
 				// percent instead.
 				onProgressUpdate(curSize + "");
@@ -93,6 +86,13 @@ public class AsyncDownloadFile extends AsyncTask<String, String, String> {
 			fileOutputStream.flush();
 			fileOutputStream.close();
 			stream.close();
+			// cancel(false) marks the task cancelled without interrupting it, so onPostExecute
+			// is skipped. Complete is sent only once the file is closed.
+			if (curSize == _fileSize) {
+				this.cancel(false);
+				_handler.obtainMessage(MSG_DOWNLOAD_COMPLETE, params[1])
+						.sendToTarget();
+			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

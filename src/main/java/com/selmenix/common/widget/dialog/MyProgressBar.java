@@ -37,8 +37,8 @@ public class MyProgressBar extends BaseDialog<MyProgressBar> {
 	}
 
 	public void setProgress(int currentProgress, int totalProgress) {
-		progressbar.setProgress(currentProgress);
 		progressbar.setMax(totalProgress);
+		progressbar.setProgress(currentProgress);
 	}
 
 	public void setProgress(String progress) {
