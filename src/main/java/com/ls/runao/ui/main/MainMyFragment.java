@@ -51,6 +51,15 @@ public class MainMyFragment extends BaseFragment {
 		setData();
 	}
 
+	/**
+	 * Also on return from screens that report no result (a changed phone number).
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		setData();
+	}
+
 	@Override
 	public void setData() {
 		isLogin = AppInfo.isLogined(getActivity());
