@@ -57,6 +57,8 @@ class Store {
     List<Step> tariff = new ArrayList<>();
     /** the app's version record {lastVersionCode, lastVersionName, versionInfo} */
     JsonObject version = new JsonObject();
+    /** the FTP server's settings, as getFtpInfo answers them {FTP_IP, FTP_PORT, FTP_USER_NAME, FTP_PASSWORD, FTP_PATH} */
+    JsonObject ftp = new JsonObject();
     /** token → userId */
     Map<String, String> tokens = new HashMap<>();
     List<Sms> sms = new ArrayList<>();

@@ -61,7 +61,9 @@ public class StubServer implements HttpHandler {
         server.createContext("/_stub/", new StubServer());
         // One thread: calls change the state one at a time
         server.setExecutor(Executors.newSingleThreadExecutor());
+        WebServiceArea.start(server);
         server.start();
+        FtpStub.start(Store.get().ftp);
         System.out.println("stub server: https://server.example" + Api.BASE + " on 127.0.0.1:443; SMS codes at /_stub/sms?phone=");
     }
 
