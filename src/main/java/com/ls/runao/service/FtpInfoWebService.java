@@ -6,11 +6,15 @@ import android.os.Handler;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selmenix.common.net.http.HttpCommonService;
+import com.selmenix.common.net.websevices.IServiceListener;
+import com.selmenix.common.net.websevices.SysConfig;
 import com.selmenix.common.utils.GsonUtils;
 import com.ls.runao.bean.BaseBean;
 import com.ls.runao.bean.BeanGetFtpInfo;
+import com.ls.runao.common.HandlerWhat;
 import com.ls.runao.service.base.AppUrl;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +32,8 @@ public class FtpInfoWebService extends HttpCommonService<BaseBean, BeanGetFtpInf
 
 
     /**
-     * Built with a null request. The final URL is the bare name "getFtpInfo", not passed through
-     * AppUrl.getUrl like the others.
+     * Built with a null request. "getFtpInfo" is taken beside the web service address that SetIp
+     * saved (SysConfig.WEBSERVICE_URL), not through AppUrl.getUrl like the others.
      */
     public FtpInfoWebService(Context ctx,Handler handler) {
         super(ctx, null);
@@ -40,7 +44,29 @@ public class FtpInfoWebService extends HttpCommonService<BaseBean, BeanGetFtpInf
         // write to it.
         _outp = new BeanGetFtpInfo();
         _handler = handler;
-        setUrl("getFtpInfo");
+        setUrl(URI.create(SysConfig.WEBSERVICE_URL).resolve("getFtpInfo").toString());
+    }
+
+    /**
+     * The result also goes to the handler: 1009 with the settings, 1010 when the server refuses,
+     * 0 with the error text.
+     */
+    @Override
+    public void exeuce(final IServiceListener<BeanGetFtpInfo> listener) {
+        super.exeuce(new IServiceListener<BeanGetFtpInfo>() {
+            @Override
+            public void onLoadSuccess(BeanGetFtpInfo data) {
+                listener.onLoadSuccess(data);
+                _handler.obtainMessage(data.isRtnSuccess() && data.isDataValidate() ? HandlerWhat.MSG_GET_FTP_PARA_SUCCESS
+                        : HandlerWhat.MSG_GET_FTP_PARA_FAIL, data).sendToTarget();
+            }
+
+            @Override
+            public void onLoadFailure(String exception) {
+                listener.onLoadFailure(exception);
+                _handler.obtainMessage(0, exception).sendToTarget();
+            }
+        });
     }
 
 

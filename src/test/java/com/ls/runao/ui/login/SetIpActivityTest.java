@@ -2,10 +2,18 @@ package com.ls.runao.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.ls.runao.R;
+import com.ls.runao.TestSupport;
+import com.selmenix.common.net.websevices.SysConfig;
+import com.selmenix.common.utils.SharedPreferencesManagement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +23,45 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetIpActivityTest {
+
+    /** Long-press on the login logo, type the stand-in's address, refresh, then save; the twin screen alike. */
+    @Test
+    public void saveAndRefreshFillTheFtpFieldsFromTheServer() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.ivLoginLogo).performLongClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(SetIpActivity.class.getName(), intent.getComponent().getClassName());
+        refreshAndSave(Robolectric.buildActivity(SetIpActivity.class, intent).setup().get());
+        refreshAndSave(Robolectric.buildActivity(SetIpFragmentActivity.class).setup().get());
+    }
+
+    private void refreshAndSave(final Activity screen) {
+        type(screen, R.id.ip1, "127");
+        type(screen, R.id.ip2, "0");
+        type(screen, R.id.ip3, "0");
+        type(screen, R.id.ip4, "1");
+        type(screen, R.id.port, "8180");
+        type(screen, R.id.ftpPort, "");
+        screen.findViewById(R.id.http).performClick();
+        screen.findViewById(R.id.ivRefresh).performClick();
+        assertEquals("http://127.0.0.1:8180/web/services/ComponentProxyService", SysConfig.WEBSERVICE_URL);
+        SharedPreferences ip = SharedPreferencesManagement.getSharedPreferences(screen, "IP");
+        assertEquals(127, ip.getInt("IP0", 0));
+        assertEquals(8180, ip.getInt("port", 0));
+
+        TestSupport.waitFor(() -> text(screen, R.id.ftpPort).equals("2121"));
+        assertEquals("127.0.0.1", text(screen, R.id.ftp1) + "." + text(screen, R.id.ftp2) + "."
+                + text(screen, R.id.ftp3) + "." + text(screen, R.id.ftp4));
+        assertEquals("runao", text(screen, R.id.ftpUserName));
+        assertEquals("ftp123456", text(screen, R.id.ftpPwd));
+        assertEquals("/upload", text(screen, R.id.ftpPath));
+
+        screen.findViewById(R.id.btnSave).performClick();
+        assertTrue(screen.isFinishing());
+        SharedPreferences ftp = SharedPreferencesManagement.getSharedPreferences(screen, "FTP");
+        assertEquals("127.0.0.1", ftp.getString("FTP_ID", ""));
+        assertEquals("2121", ftp.getString("FTP_PORT", ""));
+    }
 
     @Test
     public void octetOver255AndEmptyPortAreRefused() {
@@ -29,5 +76,13 @@ public class SetIpActivityTest {
         activity.findViewById(R.id.btnSave).performClick();
         assertEquals(activity.getString(R.string.hint_number), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    private static void type(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getText().toString();
     }
 }
