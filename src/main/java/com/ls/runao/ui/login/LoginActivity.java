@@ -455,6 +455,9 @@ public class LoginActivity extends MyBaseActivity {
                             SharedPreUtil.put(LoginActivity.this, "vertifyCustNo", "");
                         }
                         queryService();
+                    } else {
+                        closeDialog();
+                        showMessage("未获取到用户信息，请重新登录");
                     }
 
                 } else {
