@@ -34,6 +34,10 @@ class AuthArea implements Api.Area {
                     if (user == null) {
                         throw new Api.Failure("该手机号未注册");
                     }
+                    // the app sends the SMS code as it sends passwords: MyBaseActivity.getPwd's MD5 hex
+                    if (!password.matches("[0-9a-f]{32}")) {
+                        throw new Api.Failure("验证码错误或已失效");
+                    }
                     store.useSms(user.phoneNo, password, null);
                 }
                 JsonObject data = Api.obj("userId", user.userId, "token", store.newToken(user),
