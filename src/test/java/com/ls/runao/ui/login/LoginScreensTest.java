@@ -2,6 +2,7 @@ package com.ls.runao.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class LoginScreensTest {
     @Test
     public void passwordLoginFromMainRefreshesTheTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tvLogin).getVisibility());
         main.findViewById(R.id.tvLogin).performClick();
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
         LoginActivity login = start(main);
@@ -174,7 +176,7 @@ public class LoginScreensTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.btnRegister).performClick();
         assertEquals(AGREE, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -195,7 +197,7 @@ public class LoginScreensTest {
         type(forget, R.id.etPhone, "138000000021");
         forget.findViewById(R.id.tvSendYZM).performClick();
         assertEquals(BAD_PHONE, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -217,7 +219,7 @@ public class LoginScreensTest {
         type(forget, R.id.etPhone, "13800000002");
         forget.findViewById(R.id.btnSubmit).performClick();
         assertEquals(NO_CODE, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
