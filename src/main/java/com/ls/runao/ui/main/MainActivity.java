@@ -272,6 +272,10 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			opeanBack();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	
