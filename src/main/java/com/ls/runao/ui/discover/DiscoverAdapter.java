@@ -33,6 +33,7 @@ public class DiscoverAdapter extends BaseQuickAdapter<GetInfoList.Response.Data,
         if(TextUtils.isEmpty(item.getInfoCoverPath())){
             ivImage.setVisibility(View.GONE);
         }else {
+            ivImage.setVisibility(View.VISIBLE);
             GlideUtil.clearImageAllCache(mContext);
             // Shows the banner drawable while loading and the fail drawable on error.
             Glide.with(mContext).load(item.getInfoCoverPath())

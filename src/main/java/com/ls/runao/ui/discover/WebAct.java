@@ -118,7 +118,7 @@ public class WebAct extends MyBaseActivity {
     private void addImageClickListner() {
         webView.loadUrl("javascript:(function(){"
                 + "var imgs=document.getElementsByTagName(\"img\");"
-                + "for(var i=0;i<imgs.length;i++){"
+                + "for(let i=0;i<imgs.length;i++){"
                 + "imgs[i].onclick=function(){"
                 + "window.webkit.showBigImg(i,this.src);"
                 + "}"
@@ -137,6 +137,7 @@ public class WebAct extends MyBaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             view.getSettings().setJavaScriptEnabled(true);
+            addImageClickListner();
             super.onPageFinished(view, url);
         }
 
@@ -228,7 +229,7 @@ public class WebAct extends MyBaseActivity {
 
         @JavascriptInterface
         public void showBigImg(int num, String str) {
-            System.out.println(str);
+            showImages(String.valueOf(num));
         }
     }
 
