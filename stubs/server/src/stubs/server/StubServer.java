@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -14,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -32,7 +34,8 @@ import javax.net.ssl.SSLContext;
  * Its own paths, which the app never calls (for tests and for a person running the app):
  * GET /_stub/sms?phone=… the latest code "sent" to that phone (text); GET /_stub/state all state
  * as JSON; POST /_stub/reset reload the seed; POST /_stub/pay?orderNo=… the payment provider's
- * notice that an order was paid; POST /_stub/version?name=1.0.1 the version record's name.
+ * notice that an order was paid; POST /_stub/version?name=1.0.1 the version record's name;
+ * POST /_stub/articles?infoType=14 removes the articles of that type (an empty list).
  */
 public class StubServer implements HttpHandler {
 
@@ -104,6 +107,13 @@ public class StubServer implements HttpHandler {
                 Api.send(exchange, 200, "text/plain", "ok");
             } else if (path.equals("version") && post && query.containsKey("name")) {
                 store.version.addProperty("lastVersionName", query.get("name"));
+                Api.send(exchange, 200, "text/plain", "ok");
+            } else if (path.equals("articles") && post) {
+                for (Iterator<JsonObject> it = store.articles.iterator(); it.hasNext(); ) {
+                    if (it.next().get("infoType").getAsString().equals(query.get("infoType"))) {
+                        it.remove();
+                    }
+                }
                 Api.send(exchange, 200, "text/plain", "ok");
             } else {
                 Api.send(exchange, 404, "text/plain", "no such stub path: " + exchange.getRequestMethod() + " " + path);
