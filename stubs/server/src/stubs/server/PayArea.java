@@ -79,7 +79,7 @@ class PayArea implements Api.Area {
                 Store.Order order = payable(store, call);
                 String nonce = Store.md5(order.orderNo + System.nanoTime());
                 JsonObject data = Api.obj("appId", "YOUR_WECHAT_APP_ID", "partnerId", "1900000109",
-                        "prepayId", "wx" + Store.number(""), "packageN", "Sign=WXPay", "nonceStr", nonce,
+                        "prepayId", "wx" + Store.number(""), "package", "Sign=WXPay", "nonceStr", nonce,
                         "timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
                 String signed = "appid=" + data.get("appId").getAsString() + "&noncestr=" + nonce
                         + "&package=Sign=WXPay&partnerid=1900000109&prepayid=" + data.get("prepayId").getAsString()
