@@ -210,6 +210,21 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
         rgService.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // 缴费 shows the arrears list, 预存 the amount field; the total follows the mode.
+                boolean store = checkedId == R.id.rbStore;
+                llStore.setVisibility(store ? View.VISIBLE : View.GONE);
+                listView.setVisibility(store ? View.GONE : View.VISIBLE);
+                checkbox.setVisibility(store ? View.GONE : View.VISIBLE);
+                cbAll.setVisibility(store ? View.GONE : View.VISIBLE);
+                ll4.setVisibility(store ? View.GONE : View.VISIBLE);
+                if (store) {
+                    checkbox.setChecked(false);
+                    mActuralAmtNumDouble = ArithUtils.valueToDouble(etStoreNum.getText().toString());
+                    tvMoney.setText("￥" + ArithUtils.valueToString(mActuralAmtNumDouble));
+                    tvPay.setText("结算");
+                } else {
+                    updateAmt();
+                }
             }
         });
 
@@ -357,8 +372,9 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This receiver is registered in registerWechat, which runs from updateDatas.
+        // These receivers are registered in registerWechat, which runs from updateDatas.
         unregisterReceiver(weChatBroadCastReceiver);
+        unregisterReceiver(wechatRefreshReceiver);
     }
 
     /**
@@ -442,6 +458,7 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
      * 监听微信回调
      */
     private PayElecChargeActivity.WeChatBroadCastReceiver weChatBroadCastReceiver;
+    private BroadcastReceiver wechatRefreshReceiver;
 
     /**
      * 微信回调监听类
@@ -489,13 +506,20 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
          */
         wechatApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wechatApi.registerApp("YOUR_WECHAT_APP_ID");
-        // WeChat's refresh broadcast triggers a fresh registerApp on the same API object.
-        registerReceiver(new BroadcastReceiver() {
+        // WeChat's refresh broadcast triggers a fresh registerApp on the same API object. It comes
+        // from the WeChat app, so this receiver is exported.
+        wechatRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 wechatApi.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        IntentFilter refreshFilter = new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatRefreshReceiver, refreshFilter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(wechatRefreshReceiver, refreshFilter);
+        }
     }
 
     /**
@@ -1083,12 +1107,16 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
      */
     private void setRcvbdet(List<ArrearBill.Response.Data> data) {
         // The list is refilled in place because the adapter holds this same list. A null result
-        // leaves it empty.
+        // leaves it empty. Ticks are kept by position, so they go with the old rows.
         rcvblDetList.clear();
         if (data != null) {
             rcvblDetList.addAll(data);
         }
+        amtAdapter.chekMap.clear();
         amtAdapter.notifyDataSetChanged();
+        if (rbPay.isChecked()) {
+            updateAmt();
+        }
     }
 
     /**
