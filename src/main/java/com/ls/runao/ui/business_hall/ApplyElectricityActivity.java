@@ -244,10 +244,10 @@ public class ApplyElectricityActivity extends MyBaseActivity {
     }
 
     /**
-     * Two fixed business types. Their codes are sent as the business type. Entries are appended
-     * without clearing, so each call adds both again.
+     * Two fixed business types. Their codes are sent as the business type.
      */
     private void initBusinessData() {
+        mCodeList.clear();
         mCodeList.add(new GetStandardCodeList.Response.Data.Code("低压居民新装", "0101"));
         mCodeList.add(new GetStandardCodeList.Response.Data.Code("高压新装", "0103"));
 
@@ -285,7 +285,7 @@ public class ApplyElectricityActivity extends MyBaseActivity {
                 }
             }
         })
-                .setTitleText("故障地址")
+                .setTitleText("用电地址")
                 .setDividerColor(Color.BLACK)
                 .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)

@@ -213,10 +213,8 @@ public class ElectricityDetailActivity extends MyBaseActivity {
                     // The lists are filled with addAll, so they are cleared first to keep a new
                     // month or account from appending to old rows.
                     consumDetaildataLists.clear();
+                    stepBaseListLists.clear();
                     if (response.getRtnData() != null) {
-                        stepBaseListLists.clear();
-                        consumDetaildataLists.clear();
-
                         consumDetaildataLists.addAll(response.getRtnData().getConsumDetail());
                         stepBaseListLists.addAll(response.getRtnData().getStepBaseList());
                     }
@@ -255,6 +253,7 @@ public class ElectricityDetailActivity extends MyBaseActivity {
                 break;
             // The picker exists only after an account list with at least one entry has loaded.
             // Before that, a tap only shows a toast.
+            case R.id.tvConsNo:
             case R.id.tvTitleRight:
                 //条件选择器
                 if (pvCustomOptions == null)

@@ -76,6 +76,10 @@ public class ElectricitySearchActivity extends MyBaseActivity {
         llPwd = getView(R.id.llPwd);
         llYZM = getView(R.id.llYZM);
         ivViewPwd = getView(R.id.ivViewPwd);
+        TextView tvTitleRight = getView(R.id.tvTitleRight);
+        tvTitleRight.setText("账单查询");
+        tvTitleRight.setVisibility(View.VISIBLE);
+        tvTitleRight.setOnClickListener(this);
 
         tvConsNo.setOnClickListener(this);
         tvVertify.setOnClickListener(this);
@@ -204,6 +208,9 @@ public class ElectricitySearchActivity extends MyBaseActivity {
                 break;
             case R.id.tvSendYZM:
                 sendYZM();
+                break;
+            case R.id.tvVertify:
+                pvVertifyCodeOptions.show();
                 break;
             case R.id.tvTitleRight:
                 //账单查询
