@@ -66,6 +66,10 @@ public class BillMonthDetailActivity extends MyBaseActivity {
                 finish();
             }
         });
+        TextView tvTitleRight = (TextView) findViewById(R.id.tvTitleRight);
+        tvTitleRight.setVisibility(View.VISIBLE);
+        tvTitleRight.setText("切换账户");
+        tvTitleRight.setOnClickListener(this);
         tvConsNo = (TextView) getView(R.id.tvConsNo);
         rvAll = (RecyclerView) getView(R.id.rvAll1);
         swipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.swipeRefreshLayout1);
@@ -205,6 +209,7 @@ public class BillMonthDetailActivity extends MyBaseActivity {
                 // options1 indexes consList because the picker was built from it.
                 String pvText = consList.get(options1).getPickerViewText();
                 tvConsNo.setText(pvText);
+                refreshData(true);
             }
         });
         refreshData(true);

@@ -69,6 +69,10 @@ public class ElectricityBalanceActivity extends MyBaseActivity {
             }
         });
 
+        TextView tvTitleRight = (TextView)findViewById(R.id.tvTitleRight);
+        tvTitleRight.setVisibility(View.VISIBLE);
+        tvTitleRight.setText("月度账单");
+        tvTitleRight.setOnClickListener(this);
         tvConsNo = (TextView)getView(R.id.tvConsNo);
         tvVertify = (TextView)getView(R.id.tvVertify);
         etPwd = (EditText)getView(R.id.etPwd);
@@ -121,6 +125,7 @@ public class ElectricityBalanceActivity extends MyBaseActivity {
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                 String pickerViewText = consList.get(options1).getPickerViewText();
                                 tvConsNo.setText(pickerViewText);
+                                currPickUser = consList.get(options1);
                             }
                         });
                         String pvalue = SharedPreUtil.get(ElectricityBalanceActivity.this,"ElectricityBalance.pickvalue");
@@ -129,7 +134,7 @@ public class ElectricityBalanceActivity extends MyBaseActivity {
                         String params = getIntent().getStringExtra("params");
                         // A saved pick with no params skips verification and writes the same keys
                         // a successful search writes.
-                        if (!TextUtils.isEmpty(pvalue)&&params==null){
+                        if (!TextUtils.isEmpty(pvalue)&&TextUtils.isEmpty(params)){
                             for (int i=0;i<consList.size();i++){
                                 GetConsListByUserId.Response.Data data = consList.get(i);
                                 if (pvalue.equalsIgnoreCase(data.getConsNo())){

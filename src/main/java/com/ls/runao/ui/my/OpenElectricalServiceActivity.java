@@ -91,6 +91,7 @@ public class OpenElectricalServiceActivity extends MyBaseActivity {
 			ToastUtils.showToast("请输入用户名称");
 			return;
 		}
+		showDialog();
 		new OpenOrCloseServService(OpenElectricalServiceActivity.this, request).exeuce(new IServiceListener<OpenOrCloseServ.Response>() {
 			@Override
 			public void onLoadSuccess(OpenOrCloseServ.Response result) {

@@ -63,7 +63,7 @@ public class ServiceManagerActivity extends MyBaseActivity {
 				tvTitle.setText(data.getServiceName());
 				tvContent.setText(data.getServiceDescribe());
 				int drawable = R.drawable.ic_fwgl_ydfw;
-				switch (data.getServiceCode()) {
+				switch (String.valueOf(data.getServiceCode())) {
 					case "01":
 						drawable = R.drawable.ic_fwgl_ydfw;
 						break;
@@ -80,7 +80,8 @@ public class ServiceManagerActivity extends MyBaseActivity {
 					GlideUtil.clearImageAllCache(mContext);
 					Glide.with(mContext).load(data.getServiceIcon()).placeholder(drawable).error(drawable).into(ivImage);
 				}
-				switch (data.getServiceCode()) {
+				tvOperator.setEnabled(true);
+				switch (String.valueOf(data.getServiceCode())) {
 					case "01":
 						//为0未开通；为1已开通
 						if(TextUtils.equals("0",data.getTurnFlag()) ){
