@@ -63,7 +63,7 @@ public class ServiceManagerActivity extends MyBaseActivity {
 				tvTitle.setText(data.getServiceName());
 				tvContent.setText(data.getServiceDescribe());
 				int drawable = R.drawable.ic_fwgl_ydfw;
-				switch (String.valueOf(data.getServiceCode())) {
+				switch (data.getServiceCode()) {
 					case "01":
 						drawable = R.drawable.ic_fwgl_ydfw;
 						break;
@@ -81,7 +81,7 @@ public class ServiceManagerActivity extends MyBaseActivity {
 					Glide.with(mContext).load(data.getServiceIcon()).placeholder(drawable).error(drawable).into(ivImage);
 				}
 				tvOperator.setEnabled(true);
-				switch (String.valueOf(data.getServiceCode())) {
+				switch (data.getServiceCode()) {
 					case "01":
 						//为0未开通；为1已开通
 						if(TextUtils.equals("0",data.getTurnFlag()) ){
