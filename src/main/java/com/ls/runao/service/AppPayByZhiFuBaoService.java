@@ -21,7 +21,7 @@ public class AppPayByZhiFuBaoService extends HttpCommonService<AppPayByZhiFuBao.
      */
     public AppPayByZhiFuBaoService(Context context, AppPayByZhiFuBao.Request r) {
         super(context, r);
-        setUrl(AppUrl.getUrl("article/addComAdv"));
+        setUrl(AppUrl.getUrl("pay/alipay/appPay"));
         setToken(AppUrl.token);
     }
 

@@ -75,7 +75,7 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
                 int beginSelect = Integer.parseInt(mBeginSelectDate);
                 int endSelect = Integer.parseInt(mEndSelectDate);
                 if (endSelect < beginSelect) {
-                    ToastUtils.showToast("起始时间不能小于开始时间");
+                    ToastUtils.showToast("结束时间不能小于开始时间");
                 }else{
                     // Dismiss happens before the callback, so ok() runs with the dialog already
                     // closed.

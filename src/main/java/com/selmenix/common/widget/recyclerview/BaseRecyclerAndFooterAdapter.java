@@ -120,7 +120,7 @@ public abstract class BaseRecyclerAndFooterAdapter<T> extends DefaultAdapter<T> 
             @Override
             public void onClick(View v) {
                 if (null != mOnItemClickListener) {
-                    int position = viewHolder.getAdapterPosition() - 1;
+                    int position = viewHolder.getAdapterPosition();
                     T item = mDatas.get(position);
                     mOnItemClickListener.onClick(v, viewHolder, item, position);
                 }

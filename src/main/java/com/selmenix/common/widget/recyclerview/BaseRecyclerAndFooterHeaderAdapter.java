@@ -151,7 +151,7 @@ public abstract class BaseRecyclerAndFooterHeaderAdapter<T, Q> extends DefaultAd
             @Override
             public boolean onLongClick(View view) {
                 if (null != mOnLongItemClickListener) {
-                    int position = viewHolder.getAdapterPosition();
+                    int position = viewHolder.getAdapterPosition() - 1;
                     return mOnLongItemClickListener.onItemLongClick(view, viewHolder, mDatas.get(position), position);
                 }
                 return false;
