@@ -1,16 +1,33 @@
 package com.ls.runao;
 
-import android.content.Context;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ls.runao.common.AppInfo;
 import com.ls.runao.service.base.AppUrl;
+import com.ls.runao.ui.main.MainActivity;
 import com.selmenix.common.utils.SharedPreUtil;
+import com.selmenix.common.widget.dialog.MessageWindow;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -21,11 +38,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Help for Robolectric tests that reach the server stand-in (stubs/server): waiting for answers,
- * SMS codes, resetting the stand-in, and a stored login so screens behind it can start directly.
+ * SMS codes, resetting the stand-in, and a stored login so screens behind it can start directly;
+ * then reaching screens as a user does and driving them (fields, pickers, message windows).
  * Seed users, accounts and the /_stub/ paths: README "Stand-ins" and stubs/server/seed.json.
  */
 public final class TestSupport {
@@ -94,6 +115,153 @@ public final class TestSupport {
         SharedPreUtil.put(context, AppInfo.LOGIN_CUSTNO, user.get("custNo").getAsString());
         SharedPreUtil.put(context, AppInfo.LOGIN_CUSTPHONE, user.get("custPhone").getAsString());
         AppUrl.token = token;
+    }
+
+    /** The stand-in's state (stubs/server Store) as JSON. */
+    public static JsonObject state() {
+        return JsonParser.parseString(stub("state", null)).getAsJsonObject();
+    }
+
+    /** Builds the activity from the intent, created, resumed and visible. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the app starts one of its own screens and returns that intent; others (the update check's permission request) are passed over. */
+    public static Intent next(final Activity from) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            started[0] = shadowOf(from).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null
+                    && started[0].getComponent().getClassName().startsWith("com.ls.runao.");
+        });
+        return started[0];
+    }
+
+    /** Builds the screen the app starts next (as next(from)), which must be of that class. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = next(from);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return start(screen, started);
+    }
+
+    /** Taps the view with this id and builds the screen it starts, which must be of that class. */
+    public static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        return next(from, screen);
+    }
+
+    /** MainActivity, then its tab, then the entry on it; builds the screen the entry starts, which must be of that class. */
+    public static <T extends Activity> T fromMain(int tab, int entry, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tab).performClick();
+        ShadowLooper.idleMainLooper();
+        return open(main, entry, screen);
+    }
+
+    /** Types the value into the activity's field with this id. */
+    public static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** The text a text view shows. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The text of the text view with this id under parent. */
+    public static String text(View parent, int id) {
+        return text(parent.findViewById(id));
+    }
+
+    /** The text of the activity's text view with this id. */
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /** Waits until the activity's text view with this id shows the text. */
+    public static void waitText(final Activity activity, final int id, final String value) {
+        waitFor(() -> value.equals(text(activity, id)));
+    }
+
+    /** The views of that type under view (itself included), depth first; with text not null, those showing it. */
+    public static <T extends View> List<T> all(View view, Class<T> type, String text) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view) && (text == null || text.equals(text(view)))) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type, text));
+            }
+        }
+        return found;
+    }
+
+    /** The first of all(view, type, text), or null. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        List<T> found = all(view, type, text);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Taps the field until its picker opens (its data may still be loading), turns the first wheel to row, presses 确定; returns the picker's title. */
+    public static String pick(final Activity screen, final int field, int row) {
+        final View content = screen.findViewById(android.R.id.content);
+        waitFor(() -> {
+            if (find(content, NumberPicker.class, null) == null) {
+                screen.findViewById(field).performClick();
+            }
+            return find(content, NumberPicker.class, null) != null;
+        });
+        find(content, NumberPicker.class, null).setValue(row);
+        List<TextView> oks = all(content, TextView.class, "确定");
+        TextView ok = oks.get(oks.size() - 1);
+        String title = null;
+        for (TextView view : all((View) ok.getParent(), TextView.class, null)) {
+            title = view != ok && !"取消".equals(text(view)) ? text(view) : title;
+        }
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+        return title;
+    }
+
+    /** Waits for a message window (showMessage) to show, lets it draw and returns its text. */
+    public static String message() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MessageWindow && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage));
+    }
+
+    /** Waits for a message window, presses its OK button and returns its text. */
+    public static String confirm() {
+        String message = message();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
+        return message;
+    }
+
+    /** Taps a view after 600 ms: handlers ignore taps less than 500 ms apart (FastClickUtils), and a dialog sets its buttons up once its window draws. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    /** Lays a view out on a 480×800 screen, so a list's rows exist as views. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** Waits until the list (a BaseQuickAdapter's) holds this many rows. */
+    public static void waitRows(final RecyclerView list, final int rows) {
+        waitFor(() -> {
+            BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+            int n = 0;
+            while (adapter.getItem(n) != null) {
+                n++;
+            }
+            return n == rows;
+        });
     }
 
     private static JsonObject rtnData(String reply) {

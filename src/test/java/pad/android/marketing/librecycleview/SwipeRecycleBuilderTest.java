@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ls.runao.R;
+import com.ls.runao.TestSupport;
 import com.ls.runao.ui.login.SetIpActivity;
 
 import org.junit.Test;
@@ -71,7 +72,8 @@ public class SwipeRecycleBuilderTest {
         builder.closeRefresh();
         assertEquals(4, adapter.getItemCount());
 
-        layOut(recyclerView);
+        TestSupport.layout(recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pageRequests[0]);
 
         // The next page appends; the last page turns load-more off
@@ -110,12 +112,5 @@ public class SwipeRecycleBuilderTest {
                 helper.setText(R.id.radioButton, item);
             }
         };
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

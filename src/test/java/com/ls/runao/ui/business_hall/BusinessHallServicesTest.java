@@ -1,5 +1,13 @@
 package com.ls.runao.ui.business_hall;
 
+import static com.ls.runao.TestSupport.all;
+import static com.ls.runao.TestSupport.confirm;
+import static com.ls.runao.TestSupport.fromMain;
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.pick;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.type;
+import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
@@ -23,14 +28,12 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
-import com.ls.runao.ui.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,7 +57,7 @@ public class BusinessHallServicesTest {
         assertEquals("安徽省  合肥市  瑶海区", text(apply, R.id.tvSimpleAddress));
         pick(apply, R.id.tvBusinessType, 1);
         apply.findViewById(R.id.btnSubmit).performClick();
-        String message = confirmMessage();
+        String message = confirm();
         assertTrue(message, message.startsWith("用电申请提交成功，申请编号："));
         assertTrue(apply.isFinishing());
 
@@ -94,7 +97,7 @@ public class BusinessHallServicesTest {
     @Test
     public void usageBehindQueryPassword() {
         ElectricitySearchActivity search = Robolectric.buildActivity(ElectricitySearchActivity.class).setup().get();
-        TestSupport.waitFor(() -> "0100000001".equals(text(search, R.id.tvConsNo)));
+        waitText(search, R.id.tvConsNo, "0100000001");
         search.findViewById(R.id.btnSearch).performClick();
         assertEquals("请输入查询密码", ShadowToast.getTextOfLatestToast());
 
@@ -129,7 +132,7 @@ public class BusinessHallServicesTest {
         assertEquals("已输入6/300", text(repair, R.id.tvNums));
         pick(repair, R.id.tvSimpleAddress, 0);
         repair.findViewById(R.id.btnSubmit).performClick();
-        String message = confirmMessage();
+        String message = confirm();
         assertTrue(message, message.startsWith("提交成功，工单编号：BX"));
         assertTrue(TestSupport.stub("state", null).contains("\"malfDescribe\": \"电表不走字了\""));
     }
@@ -170,16 +173,7 @@ public class BusinessHallServicesTest {
 
     /** The main screen, its business hall tab, then the tile. */
     private static <T extends Activity> T fromTile(int tile, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.llBusinessHall).performClick();
-        main.findViewById(tile).performClick();
-        return next(main, screen);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().visible().get();
+        return fromMain(R.id.llBusinessHall, tile, screen);
     }
 
     private static void fillApplication(Activity apply) {
@@ -191,82 +185,22 @@ public class BusinessHallServicesTest {
     }
 
     private static void fillRepair(Activity repair, String phone) {
-        TestSupport.waitFor(() -> "0100000001".equals(text(repair, R.id.tvConsNo)));
+        waitText(repair, R.id.tvConsNo, "0100000001");
         type(repair, R.id.etContactName, "张三");
         type(repair, R.id.etMobile, phone);
         type(repair, R.id.etAddressDetail, "示例路1号");
         type(repair, R.id.etRemark, "电表不走字了");
     }
 
-    /** Taps the field until its picker opens (its data may still be loading), turns the first wheel to row, confirms; returns the picker's title. */
-    private static String pick(Activity screen, int field, int row) {
-        View content = screen.findViewById(android.R.id.content);
-        TestSupport.waitFor(() -> {
-            if (all(content, NumberPicker.class).isEmpty()) {
-                screen.findViewById(field).performClick();
-            }
-            return !all(content, NumberPicker.class).isEmpty();
-        });
-        all(content, NumberPicker.class).get(0).setValue(row);
-        TextView ok = null;
-        for (TextView view : all(content, TextView.class)) {
-            ok = "确定".equals(text(view)) ? view : ok;
-        }
-        String title = null;
-        for (TextView view : all((View) ok.getParent(), TextView.class)) {
-            title = view != ok && !"取消".equals(text(view)) ? text(view) : title;
-        }
-        ok.performClick();
-        return title;
-    }
-
-    /** Waits for the message window and closes it; returns its message. */
-    private static String confirmMessage() {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave) != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        String message = text(ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
-        return message;
-    }
-
     private static int rows(Activity screen, int table) {
         return ((TableLayout) screen.findViewById(table)).getChildCount();
     }
 
-    private static void type(Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.findViewById(id));
-    }
-
-    private static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (TextView view : all(root, TextView.class)) {
-            texts.add(view.getText().toString());
+        for (TextView view : all(root, TextView.class, null)) {
+            texts.add(text(view));
         }
         return texts;
-    }
-
-    private static <T extends View> List<T> all(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

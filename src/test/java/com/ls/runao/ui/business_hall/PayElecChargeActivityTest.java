@@ -1,22 +1,25 @@
 package com.ls.runao.ui.business_hall;
 
+import static com.ls.runao.TestSupport.confirm;
+import static com.ls.runao.TestSupport.find;
+import static com.ls.runao.TestSupport.message;
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.pick;
+import static com.ls.runao.TestSupport.state;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
 import com.ls.runao.ui.main.MainActivity;
@@ -56,34 +59,27 @@ public class PayElecChargeActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(shown(main, R.id.llPayElecCharge));
         main.findViewById(R.id.llPayElecCharge).performClick();
-        open(shadowOf(main).getNextStartedActivity());
-        assertEquals("张三", text(R.id.tvConsName));
+        open(next(main));
+        assertEquals("张三", text(activity, R.id.tvConsName));
 
         activity.findViewById(R.id.tvAddConsNo).performClick();
         assertEquals(OpenElectricalServiceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        activity.findViewById(R.id.tvTitleRight).performClick();
-        pick(1);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(R.id.tvConsName).equals("示例便利店");
-            }
-        });
+        pick(activity, R.id.tvTitleRight, 1);
+        waitText(activity, R.id.tvConsName, "示例便利店");
 
         activity.findViewById(R.id.cb100).performClick();
         assertEquals("￥100.00", total());
         // WeChat, the preset, is not installed: the real SDK cannot start the payment
         activity.findViewById(R.id.tvPay).performClick();
-        TestSupport.waitFor(message("无法发起支付"));
+        assertEquals("无法发起支付", message());
         assertEquals("02", latestOrder().get("channelNo").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
 
         payBy("支付宝");
-        TestSupport.waitFor(message("支付未完成"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
-        TestSupport.waitFor(message("订单已取消"));
+        assertEquals("支付未完成", confirm());
+        assertEquals("订单已取消", message());
 
         JsonObject order = latestOrder();
         assertEquals("0100000002", order.get("consNo").getAsString());
@@ -114,27 +110,26 @@ public class PayElecChargeActivityTest {
         final ListView list = activity.findViewById(R.id.listView);
         TestSupport.waitFor(shown(activity, R.id.listView));
         assertEquals(2, list.getCount());
-        String arrear = ((TextView) list.getChildAt(0).findViewById(R.id.tvMoney)).getText().toString().substring(1);
+        String arrear = text(list.getChildAt(0), R.id.tvMoney).substring(1);
         list.getChildAt(0).findViewById(R.id.checkbox).performClick();
         find(activity.findViewById(R.id.llContent).getRootView(), CheckBox.class, "使用账户余额抵扣").performClick();
         double deducted = Math.min(56.30, Double.parseDouble(arrear));
         assertEquals(String.format(Locale.ROOT, "￥%.2f", Double.parseDouble(arrear) - deducted), total());
-        assertEquals("结算(1)", text(R.id.tvPay));
+        assertEquals("结算(1)", text(activity, R.id.tvPay));
 
         payBy("支付宝");
-        TestSupport.waitFor(message("支付成功"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
+        assertEquals("支付成功", confirm());
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getCount() == 1 && list.getChildCount() == 1;
             }
         });
-        assertEquals(String.format(Locale.ROOT, "%.2f", 56.30 - deducted), text(R.id.tvBalAmt));
+        assertEquals(String.format(Locale.ROOT, "%.2f", 56.30 - deducted), text(activity, R.id.tvBalAmt));
         assertEquals("02", latestOrder().get("orderStatus").getAsString());
         // the ticks went with the paid rows
         assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
-        assertEquals("结算(0)", text(R.id.tvPay));
+        assertEquals("结算(0)", text(activity, R.id.tvPay));
     }
 
     @Test
@@ -158,40 +153,14 @@ public class PayElecChargeActivityTest {
     }
 
     private void payBy(String channel) {
-        activity.findViewById(R.id.tvPayType).performClick();
-        pick("支付宝".equals(channel) ? 0 : 1);
-        assertEquals(channel, text(R.id.tvPayType));
+        pick(activity, R.id.tvPayType, "支付宝".equals(channel) ? 0 : 1);
+        assertEquals(channel, text(activity, R.id.tvPayType));
         activity.findViewById(R.id.tvPay).performClick();
     }
 
     /** The screen's total (rows of the arrears list have a tvMoney too). */
     private String total() {
-        return ((TextView) ((View) activity.findViewById(R.id.tvPay).getParent()).findViewById(R.id.tvMoney)).getText().toString();
-    }
-
-    private void pick(int row) {
-        View content = activity.findViewById(android.R.id.content);
-        find(content, NumberPicker.class, null).setValue(row);
-        find(content, TextView.class, "确定").performClick();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private boolean showing(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
-    }
-
-    private Callable<Boolean> message(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return showing(R.id.tvMessage) && text.equals(
-                        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
-            }
-        };
+        return text((View) activity.findViewById(R.id.tvPay).getParent(), R.id.tvMoney);
     }
 
     private static Callable<Boolean> shown(final Activity screen, final int id) {
@@ -205,26 +174,7 @@ public class PayElecChargeActivityTest {
         };
     }
 
-    private static JsonObject state() {
-        return JsonParser.parseString(TestSupport.stub("state", null)).getAsJsonObject();
-    }
-
     private static JsonObject latestOrder() {
         return state().getAsJsonArray("orders").get(0).getAsJsonObject();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

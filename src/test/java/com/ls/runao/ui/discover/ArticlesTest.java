@@ -1,5 +1,7 @@
 package com.ls.runao.ui.discover;
 
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -141,22 +142,14 @@ public class ArticlesTest {
                 + "\"infoSource\":\"示例供电公司\",\"content\":\"<p>新建充电桩已全部投入使用。</p>\"}", GetInfoList.Response.Data.class);
         Activity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 new Intent().putExtra("data", data)).setup().get();
-        assertEquals("新一批充电桩投入使用", ((TextView) detail.findViewById(R.id.tvAricleTitle)).getText().toString());
-        assertEquals("示例供电公司", ((TextView) detail.findViewById(R.id.tvAuthor)).getText().toString());
-        assertEquals("新建充电桩已全部投入使用。", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString().trim());
+        assertEquals("新一批充电桩投入使用", TestSupport.text(detail, R.id.tvAricleTitle));
+        assertEquals("示例供电公司", TestSupport.text(detail, R.id.tvAuthor));
+        assertEquals("新建充电桩已全部投入使用。", TestSupport.text(detail, R.id.tvContent).trim());
         assertEquals(View.GONE, detail.findViewById(R.id.image).getVisibility());
     }
 
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static Activity open(Activity from, int id, Class<? extends Activity> screen) {
-        shadowOf(from).clearNextStartedActivities();
-        from.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static RecyclerView list(PagerAdapter pages, int page) {
@@ -177,7 +170,7 @@ public class ArticlesTest {
     private static String text(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return TestSupport.text(list.findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     /** Taps a row, as a finger would, and builds the WebAct it starts. */
@@ -192,9 +185,7 @@ public class ArticlesTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(WebAct.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WebAct.class, intent).setup().get();
+        return next(from, WebAct.class);
     }
 
     /** The swipe layout's pull-to-refresh listener, as a downward drag fires it. */

@@ -1,5 +1,9 @@
 package com.ls.runao.ui.login;
 
+import static com.ls.runao.TestSupport.confirm;
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.type;
+import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ls.runao.R;
@@ -57,14 +59,14 @@ public class LoginScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvLogin).getVisibility());
         main.findViewById(R.id.tvLogin).performClick();
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        LoginActivity login = start(main);
+        LoginActivity login = next(main, LoginActivity.class);
         login.findViewById(R.id.ivLoginLogo).performLongClick();
         assertEquals(SetIpActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         login.findViewById(R.id.ivViewPwd).performClick();
         assertTrue(login.findViewById(R.id.ivViewPwd).isSelected());
         logIn(login, "13800000001", "123456", true);
-        waitUntilFinishing(login);
+        TestSupport.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("张三", AppInfo.getUserName(login));
         assertEquals("13800000001", AppInfo.getPhone(login));
@@ -89,7 +91,7 @@ public class LoginScreensTest {
         type(login, R.id.etYZM, TestSupport.smsCode("13800000002"));
         login.findViewById(R.id.cbAgreement).performClick();
         login.findViewById(R.id.btnLogin).performClick();
-        waitUntilFinishing(login);
+        TestSupport.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("李四", AppInfo.getUserName(login));
     }
@@ -98,26 +100,26 @@ public class LoginScreensTest {
     public void registeredUserCanLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvRegister).performClick();
-        RegisterActivity register = start(login);
+        RegisterActivity register = next(login, RegisterActivity.class);
         sendCode(register, "13800000009");
         type(register, R.id.etYZM, TestSupport.smsCode("13800000009"));
         register.findViewById(R.id.cbAgreement).performClick();
         register.findViewById(R.id.btnRegister).performClick();
         Intent intent = shadowOf(register).peekNextStartedActivityForResult().intent;
-        RegisterEditUserInfoActivity info = start(register);
+        RegisterEditUserInfoActivity info = next(register, RegisterEditUserInfoActivity.class);
         type(info, R.id.etName, "王五");
         type(info, R.id.etEmail, "wangwu@mail.example");
         type(info, R.id.etPwd, "wang5678");
         type(info, R.id.etPwd2, "wang5678");
         info.findViewById(R.id.btnSubmit).performClick();
-        confirm("注册成功");
+        assertEquals("注册成功", confirm());
         assertTrue(info.isFinishing());
         shadowOf(register).receiveResult(intent, shadowOf(info).getResultCode(), null);
         assertTrue(register.isFinishing());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(again, "13800000009", "wang5678", true);
-        waitUntilFinishing(again);
+        TestSupport.waitFor(again::isFinishing);
         assertEquals("王五", AppInfo.getUserName(again));
     }
 
@@ -125,19 +127,19 @@ public class LoginScreensTest {
     public void forgottenPasswordIsReplaced() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvForgetPwd).performClick();
-        ForgetPwdActivity forget = start(login);
+        ForgetPwdActivity forget = next(login, ForgetPwdActivity.class);
         sendCode(forget, "13800000002");
         type(forget, R.id.etYZM, TestSupport.smsCode("13800000002"));
         type(forget, R.id.etPwd, "new12345");
         type(forget, R.id.etPwd2, "new12345");
         forget.findViewById(R.id.btnSubmit).performClick();
-        confirm("密码设置成功");
+        assertEquals("密码设置成功", confirm());
         assertTrue(forget.isFinishing());
 
         logIn(login, "13800000002", "abc12345", true);
-        confirm("手机号或密码错误");
+        assertEquals("手机号或密码错误", confirm());
         logIn(login, "13800000002", "new12345", false);
-        waitUntilFinishing(login);
+        TestSupport.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
@@ -145,16 +147,16 @@ public class LoginScreensTest {
     public void agreementsOpenFromLoginRegisterAndTerms() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tvRegistAgreement).performClick();
-        ServiceDetailActivity service = start(login);
+        ServiceDetailActivity service = next(login, ServiceDetailActivity.class);
         TextView content = waitForTitle(service, "用户服务协议");
         assertTrue(content.getText().toString().startsWith("欢迎使用本应用"));
         link(content, "服务说明").onClick(content);
         assertEquals("https://example.com/", shadowOf(service).getNextStartedActivity().getDataString());
 
         login.findViewById(R.id.tvRegister).performClick();
-        RegisterActivity register = start(login);
+        RegisterActivity register = next(login, RegisterActivity.class);
         register.findViewById(R.id.tvSecretAgreement).performClick();
-        PrivacyPolicyDetailActivity privacy = start(register);
+        PrivacyPolicyDetailActivity privacy = next(register, PrivacyPolicyDetailActivity.class);
         assertTrue(waitForTitle(privacy, "隐私政策").getText().toString().contains("不会向第三方提供"));
 
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -238,10 +240,6 @@ public class LoginScreensTest {
 
     // ---- helpers: type, click, wait
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void logIn(LoginActivity login, String phone, String password, boolean tick) {
         type(login, R.id.etPhone, phone);
         type(login, R.id.etPwd, password);
@@ -273,35 +271,8 @@ public class LoginScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits for the message window with this text and taps its OK button. */
-    private static void confirm(final String message) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.tvMessage);
-                return text != null && dialog.isShowing() && message.equals(text.getText().toString());
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
-    }
-
-    private static void waitUntilFinishing(final Activity activity) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    private static TextView waitForTitle(final Activity activity, final String title) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return title.equals(((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-            }
-        });
+    private static TextView waitForTitle(Activity activity, String title) {
+        waitText(activity, R.id.tvTitle, title);
         return activity.findViewById(R.id.tvContent);
     }
 
@@ -309,17 +280,5 @@ public class LoginScreensTest {
     private static ClickableSpan link(TextView view, String words) {
         int at = view.getText().toString().indexOf(words);
         return ((Spanned) view.getText()).getSpans(at, at + 1, ClickableSpan.class)[0];
-    }
-
-    /** Builds the activity that the given one started last. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T start(Activity from) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,10 +1,10 @@
 package com.ls.runao.ui.login;
 
+import static com.ls.runao.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.widget.EditText;
 
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
@@ -46,9 +46,5 @@ public class SetFtpActivityTest {
         SharedPreferences ftp = SharedPreferencesManagement.getSharedPreferences(screen, "FTP");
         assertEquals("2121", ftp.getString("FTP_PORT", ""));
         assertEquals("wrong", ftp.getString("FTP_PASSWORD", ""));
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
     }
 }

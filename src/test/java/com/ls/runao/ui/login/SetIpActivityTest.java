@@ -1,17 +1,18 @@
 package com.ls.runao.ui.login;
 
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.type;
+import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.ls.runao.R;
-import com.ls.runao.TestSupport;
 import com.selmenix.common.net.websevices.SysConfig;
 import com.selmenix.common.utils.SharedPreferencesManagement;
 
@@ -29,9 +30,7 @@ public class SetIpActivityTest {
     public void saveAndRefreshFillTheFtpFieldsFromTheServer() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.ivLoginLogo).performLongClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(SetIpActivity.class.getName(), intent.getComponent().getClassName());
-        refreshAndSave(Robolectric.buildActivity(SetIpActivity.class, intent).setup().get());
+        refreshAndSave(next(login, SetIpActivity.class));
         refreshAndSave(Robolectric.buildActivity(SetIpFragmentActivity.class).setup().get());
     }
 
@@ -49,7 +48,7 @@ public class SetIpActivityTest {
         assertEquals(127, ip.getInt("IP0", 0));
         assertEquals(8180, ip.getInt("port", 0));
 
-        TestSupport.waitFor(() -> text(screen, R.id.ftpPort).equals("2121"));
+        waitText(screen, R.id.ftpPort, "2121");
         assertEquals("127.0.0.1", text(screen, R.id.ftp1) + "." + text(screen, R.id.ftp2) + "."
                 + text(screen, R.id.ftp3) + "." + text(screen, R.id.ftp4));
         assertEquals("runao", text(screen, R.id.ftpUserName));
@@ -72,17 +71,9 @@ public class SetIpActivityTest {
         assertEquals("", ip1.getText().toString());
 
         ip1.setText("127");
-        ((EditText) activity.findViewById(R.id.port)).setText("");
+        type(activity, R.id.port, "");
         activity.findViewById(R.id.btnSave).performClick();
         assertEquals(activity.getString(R.string.hint_number), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((EditText) screen.findViewById(id)).getText().toString();
     }
 }

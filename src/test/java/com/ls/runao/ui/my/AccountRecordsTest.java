@@ -1,16 +1,16 @@
 package com.ls.runao.ui.my;
 
-import static com.ls.runao.ui.my.MyTab.layout;
-import static com.ls.runao.ui.my.MyTab.pick;
-import static com.ls.runao.ui.my.MyTab.start;
-import static com.ls.runao.ui.my.MyTab.text;
-import static com.ls.runao.ui.my.MyTab.waitRows;
-import static com.ls.runao.ui.my.MyTab.waitText;
+import static com.ls.runao.TestSupport.fromMain;
+import static com.ls.runao.TestSupport.layout;
+import static com.ls.runao.TestSupport.pick;
+import static com.ls.runao.TestSupport.start;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.waitRows;
+import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
@@ -34,12 +34,12 @@ public class AccountRecordsTest {
     /** Job 26: the paid orders of the first account; another account shows its own (none). */
     @Test
     public void paymentRecordsPerAccount() {
-        PayRecorderActivity records = start(PayRecorderActivity.class, MyTab.open(R.id.tvPayRecorder));
+        PayRecorderActivity records = fromMain(R.id.llMy, R.id.tvPayRecorder, PayRecorderActivity.class);
         RecyclerView list = records.findViewById(R.id.rvAll1);
         waitRows(list, 2);
         layout(list);
-        assertEquals("预存电费(支付宝)", ((TextView) list.getChildAt(0).findViewById(R.id.tvPayType)).getText().toString());
-        assertEquals("2403010930000001", ((TextView) list.getChildAt(0).findViewById(R.id.tvPayRecordNo)).getText().toString());
+        assertEquals("预存电费(支付宝)", text(list.getChildAt(0), R.id.tvPayType));
+        assertEquals("2403010930000001", text(list.getChildAt(0), R.id.tvPayRecordNo));
         pick(records, R.id.tvCustNo1, 1);
         waitRows(list, 0);
     }
@@ -53,7 +53,7 @@ public class AccountRecordsTest {
         layout(list);
         String[] titles = {"1号计量点", "3400001000002", "3400002000002", "2号计量点", "3400001000003"};
         for (int i = 0; i < titles.length; i++) {
-            assertEquals(titles[i], ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+            assertEquals(titles[i], text(list.getChildAt(i), R.id.title));
         }
     }
 

@@ -1,9 +1,12 @@
 package com.ls.runao.ui.my;
 
-import static com.ls.runao.ui.my.MyTab.message;
-import static com.ls.runao.ui.my.MyTab.start;
-import static com.ls.runao.ui.my.MyTab.tap;
-import static com.ls.runao.ui.my.MyTab.type;
+import static com.ls.runao.TestSupport.fromMain;
+import static com.ls.runao.TestSupport.message;
+import static com.ls.runao.TestSupport.start;
+import static com.ls.runao.TestSupport.state;
+import static com.ls.runao.TestSupport.tap;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,9 +30,9 @@ public class ComplaintAdviceActivityTest {
     @Test
     public void suggestionIsKeptByTheServer() {
         TestSupport.resetServer();
-        ComplaintAdviceActivity advice = start(ComplaintAdviceActivity.class, MyTab.open(R.id.tvComplaintAdvice));
+        ComplaintAdviceActivity advice = fromMain(R.id.llMy, R.id.tvComplaintAdvice, ComplaintAdviceActivity.class);
         type(advice, R.id.etRemark, "营业厅周末能否延长营业时间");
-        assertEquals("已输入13/300", MyTab.text(advice, R.id.tvTextLength));
+        assertEquals("已输入13/300", text(advice, R.id.tvTextLength));
         type(advice, R.id.etContactName, "王五");
         type(advice, R.id.etContactEmail, "wangwu@mail.example");
         advice.findViewById(R.id.btnSubmit).performClick();
@@ -37,7 +40,7 @@ public class ComplaintAdviceActivityTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave));
         assertTrue(advice.isFinishing());
 
-        JsonArray complaints = MyTab.state().getAsJsonArray("complaints");
+        JsonArray complaints = state().getAsJsonArray("complaints");
         JsonObject kept = complaints.get(complaints.size() - 1).getAsJsonObject();
         assertEquals("营业厅周末能否延长营业时间", kept.get("busiDesc").getAsString());
         assertEquals("王五", kept.get("contact").getAsString());

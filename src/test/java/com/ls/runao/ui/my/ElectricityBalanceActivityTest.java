@@ -1,12 +1,12 @@
 package com.ls.runao.ui.my;
 
-import static com.ls.runao.ui.my.MyTab.next;
-import static com.ls.runao.ui.my.MyTab.pick;
-import static com.ls.runao.ui.my.MyTab.start;
-import static com.ls.runao.ui.my.MyTab.text;
-import static com.ls.runao.ui.my.MyTab.type;
-import static com.ls.runao.ui.my.MyTab.waitRows;
-import static com.ls.runao.ui.my.MyTab.waitText;
+import static com.ls.runao.TestSupport.fromMain;
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.pick;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.type;
+import static com.ls.runao.TestSupport.waitRows;
+import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -35,7 +35,7 @@ public class ElectricityBalanceActivityTest {
     /** Job 24: SMS code for the picked account, its balance, the eye, switching account. */
     @Test
     public void smsCodeOpensPickedAccountsBalance() {
-        ElectricityBalanceActivity verify = start(ElectricityBalanceActivity.class, MyTab.open(R.id.tvBalance));
+        ElectricityBalanceActivity verify = fromMain(R.id.llMy, R.id.tvBalance, ElectricityBalanceActivity.class);
         waitText(verify, R.id.tvConsNo, "0100000001");
         pick(verify, R.id.tvConsNo, 1);
         pick(verify, R.id.tvVertify, 1);
@@ -44,7 +44,7 @@ public class ElectricityBalanceActivityTest {
         type(verify, R.id.etYZM, TestSupport.smsCode("13800000001"));
         verify.findViewById(R.id.btnSearch).performClick();
 
-        ElectricityBalance2Activity balance = start(ElectricityBalance2Activity.class, next(verify));
+        ElectricityBalance2Activity balance = next(verify, ElectricityBalance2Activity.class);
         waitText(balance, R.id.tvMoney2, "0.00");
         assertEquals("0100000002", text(balance, R.id.tvConsNo));
         balance.findViewById(R.id.ivClose).performClick();
@@ -58,13 +58,13 @@ public class ElectricityBalanceActivityTest {
     /** Job 25: the balance screen's 月度账单 → query password → monthly bills, reloaded on an account switch. */
     @Test
     public void monthlyBillsFollowTheAccount() {
-        ElectricityBalanceActivity verify = start(ElectricityBalanceActivity.class, MyTab.open(R.id.tvBalance));
+        ElectricityBalanceActivity verify = fromMain(R.id.llMy, R.id.tvBalance, ElectricityBalanceActivity.class);
         verify.findViewById(R.id.tvTitleRight).performClick();
-        BillSearchActivity search = start(BillSearchActivity.class, next(verify));
+        BillSearchActivity search = next(verify, BillSearchActivity.class);
         waitText(search, R.id.tvConsNo, "0100000001");
         type(search, R.id.etPwd, "111111");
         search.findViewById(R.id.btnSearch).performClick();
-        BillMonthDetailActivity bills = start(BillMonthDetailActivity.class, next(search));
+        BillMonthDetailActivity bills = next(search, BillMonthDetailActivity.class);
         RecyclerView list = bills.findViewById(R.id.rvAll1);
         waitRows(list, 6);
         pick(bills, R.id.tvTitleRight, 1);
@@ -75,7 +75,7 @@ public class ElectricityBalanceActivityTest {
     /** Check: an empty query password asks for one and sends nothing. */
     @Test
     public void emptyQueryPasswordIsRefused() {
-        ElectricityBalanceActivity verify = start(ElectricityBalanceActivity.class, MyTab.open(R.id.tvBalance));
+        ElectricityBalanceActivity verify = fromMain(R.id.llMy, R.id.tvBalance, ElectricityBalanceActivity.class);
         waitText(verify, R.id.tvConsNo, "0100000001");
         verify.findViewById(R.id.btnSearch).performClick();
         assertEquals("请输入查询密码", ShadowToast.getTextOfLatestToast());

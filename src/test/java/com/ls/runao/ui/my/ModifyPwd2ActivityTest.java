@@ -1,11 +1,12 @@
 package com.ls.runao.ui.my;
 
-import static com.ls.runao.ui.my.MyTab.message;
-import static com.ls.runao.ui.my.MyTab.next;
-import static com.ls.runao.ui.my.MyTab.start;
-import static com.ls.runao.ui.my.MyTab.tap;
-import static com.ls.runao.ui.my.MyTab.type;
-import static com.ls.runao.ui.my.MyTab.waitText;
+import static com.ls.runao.TestSupport.fromMain;
+import static com.ls.runao.TestSupport.message;
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.start;
+import static com.ls.runao.TestSupport.tap;
+import static com.ls.runao.TestSupport.type;
+import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,9 +36,9 @@ public class ModifyPwd2ActivityTest {
     /** Job 30: 设置 → 修改查询密码 with an SMS code; the new query password then verifies, the old one not. */
     @Test
     public void newQueryPasswordReplacesTheOld() {
-        SettingActivity setting = start(SettingActivity.class, MyTab.open(R.id.tvSetting));
+        SettingActivity setting = fromMain(R.id.llMy, R.id.tvSetting, SettingActivity.class);
         setting.findViewById(R.id.tvModifyPwd2).performClick();
-        ModifyPwd2Activity modify = start(ModifyPwd2Activity.class, next(setting));
+        ModifyPwd2Activity modify = next(setting, ModifyPwd2Activity.class);
         waitText(modify, R.id.tvConsNo, "0100000001");
         type(modify, R.id.etOldPwd, "111111");
         type(modify, R.id.etNewPwd, "654321");

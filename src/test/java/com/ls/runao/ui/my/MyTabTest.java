@@ -1,5 +1,9 @@
 package com.ls.runao.ui.my;
 
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.open;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
@@ -55,7 +58,6 @@ public class MyTabTest {
     @Test
     public void changePasswordLogsOutAndTabsKnow() {
         SettingActivity setting = fromMyTab(R.id.tvSetting, SettingActivity.class);
-        Intent toSetting = started;
         ModifyPwdActivity modify = open(setting, R.id.tvModifyPwd, ModifyPwdActivity.class);
         type(modify, R.id.etOldPwd, "123456");
         type(modify, R.id.etNewPwd, "654321");
@@ -63,8 +65,8 @@ public class MyTabTest {
         modify.findViewById(R.id.btnSubmit).performClick();
         confirm(MessageWindow.class);
 
-        back(modify, setting, started);
-        back(setting, main, toSetting);
+        back(modify, setting);
+        back(setting, main);
         assertEquals("", AppUrl.token);
         assertEquals(View.VISIBLE, myTab(R.id.tvLogin).getVisibility());
         TestSupport.login(PHONE, "654321");
@@ -97,7 +99,7 @@ public class MyTabTest {
 
         assertTrue(change.isFinishing());
         mainController.pause().resume();
-        assertEquals("13900000009", ((TextView) myTab(R.id.tvPhone)).getText().toString());
+        assertEquals("13900000009", text(myTab(R.id.tvPhone)));
         assertTrue(TestSupport.stub("state", null).contains("\"phoneNo\": \"13900000009\""));
     }
 
@@ -113,7 +115,6 @@ public class MyTabTest {
     @Test
     public void viewAndEditProfile() {
         BaseInfoActivity info = fromMyTab(R.id.tvBaseInfo, BaseInfoActivity.class);
-        Intent toInfo = started;
         assertEquals("张三", text(info, R.id.tvName));
         assertEquals("3400000001", text(info, R.id.tvCustNo));
         BaseInfoEditActivity edit = open(info, R.id.tvTitleRight, BaseInfoEditActivity.class);
@@ -121,11 +122,11 @@ public class MyTabTest {
         edit.findViewById(R.id.btnSubmit).performClick();
         TestSupport.waitFor(edit::isFinishing);
 
-        back(edit, info, started);
+        back(edit, info);
         assertEquals("李四", text(info, R.id.tvName));
         info.onBackPressed();
-        back(info, main, toInfo);
-        assertEquals("李四", ((TextView) myTab(R.id.tvName)).getText().toString());
+        back(info, main);
+        assertEquals("李四", text(myTab(R.id.tvName)));
         assertTrue(TestSupport.stub("state", null).contains("\"username\": \"李四\""));
     }
 
@@ -134,7 +135,7 @@ public class MyTabTest {
         SettingActivity setting = fromMyTab(R.id.tvSetting, SettingActivity.class);
         setting.findViewById(R.id.btnLogout).performClick();
         confirm(NoticeDialog.class);
-        back(setting, main, started);
+        back(setting, main);
         assertFalse(AppInfo.isLogined(main));
         assertEquals("", AppInfo.getToken(main) + AppUrl.token);
         assertEquals(View.VISIBLE, myTab(R.id.tvLogin).getVisibility());
@@ -187,14 +188,11 @@ public class MyTabTest {
 
     // ---- the way a user gets there
 
-    private Intent started;
-
     /** The launcher with a stored login goes straight to the main screen, which checks the version. */
     private void startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        started = shadowOf(loading).getNextStartedActivity();
-        mainController = Robolectric.buildActivity(MainActivity.class, started).setup();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(loading).getNextStartedActivity()).setup();
         main = mainController.get();
     }
 
@@ -214,34 +212,15 @@ public class MyTabTest {
         throw new AssertionError("no my tab");
     }
 
-    private <T extends Activity> T open(Activity from, int id, Class<T> screen) {
-        from.findViewById(id).performClick();
-        return next(from, screen);
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
-    }
-
-    /** Hands a finished screen's result back to the one that started it. */
-    private static void back(Activity screen, Activity to, Intent startedWith) {
+    /** Hands a finished screen's result back to the one that started it (its intent names the request). */
+    private static void back(Activity screen, Activity to) {
         assertTrue(screen.isFinishing());
-        shadowOf(to).receiveResult(startedWith, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Waits for a dialog of that kind and presses its ok button. */
     private static void confirm(Class<? extends Dialog> kind) {
         TestSupport.waitFor(() -> kind.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,12 +1,14 @@
 package com.ls.runao.ui.my;
 
-import static com.ls.runao.ui.my.MyTab.bound;
-import static com.ls.runao.ui.my.MyTab.layout;
-import static com.ls.runao.ui.my.MyTab.next;
-import static com.ls.runao.ui.my.MyTab.start;
-import static com.ls.runao.ui.my.MyTab.tap;
-import static com.ls.runao.ui.my.MyTab.type;
-import static com.ls.runao.ui.my.MyTab.waitRows;
+import static com.ls.runao.TestSupport.fromMain;
+import static com.ls.runao.TestSupport.layout;
+import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.start;
+import static com.ls.runao.TestSupport.state;
+import static com.ls.runao.TestSupport.tap;
+import static com.ls.runao.TestSupport.text;
+import static com.ls.runao.TestSupport.type;
+import static com.ls.runao.TestSupport.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
 import com.selmenix.common.widget.recyclerview.SwipeMenuLayout;
@@ -45,7 +48,7 @@ public class ServiceManagerActivityTest {
     @Test
     public void servicesListedPurchaseAndSaleNotOpen() {
         TestSupport.login("13800000001", "123456");
-        ListView list = rows(start(ServiceManagerActivity.class, MyTab.open(R.id.tvServiceManager)), 3);
+        ListView list = rows(fromMain(R.id.llMy, R.id.tvServiceManager, ServiceManagerActivity.class), 3);
         assertEquals("管理", operator(list, 0).getText().toString());
         assertEquals("服务暂未开放", operator(list, 2).getText().toString());
         assertFalse(operator(list, 2).isEnabled());
@@ -57,7 +60,7 @@ public class ServiceManagerActivityTest {
     @Test
     public void bindAnAccount() {
         TestSupport.login("13800000002", "abc12345");
-        ServiceManagerActivity manager = start(ServiceManagerActivity.class, MyTab.open(R.id.tvServiceManager));
+        ServiceManagerActivity manager = fromMain(R.id.llMy, R.id.tvServiceManager, ServiceManagerActivity.class);
         ListView list = rows(manager, 3);
         assertEquals("立即开通", operator(list, 0).getText().toString());
         list.getChildAt(0).performClick();
@@ -67,7 +70,7 @@ public class ServiceManagerActivityTest {
         type(open, R.id.etCustName, "李四");
         type(open, R.id.etAliasName, "家");
         open.findViewById(R.id.btnSubmit).performClick();
-        waitFinishing(open);
+        TestSupport.waitFor(open::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(open).getResultCode());
         assertEquals("0100000003", bound("13800000002"));
 
@@ -79,14 +82,14 @@ public class ServiceManagerActivityTest {
     @Test
     public void unbindAnAccount() {
         TestSupport.login("13800000001", "123456");
-        ServiceManagerActivity manager = start(ServiceManagerActivity.class, MyTab.open(R.id.tvServiceManager));
+        ServiceManagerActivity manager = fromMain(R.id.llMy, R.id.tvServiceManager, ServiceManagerActivity.class);
         rows(manager, 3).getChildAt(0).performClick();
-        ElectricalServiceActivity accounts = start(ElectricalServiceActivity.class, next(manager));
+        ElectricalServiceActivity accounts = next(manager, ElectricalServiceActivity.class);
         RecyclerView list = accounts.findViewById(R.id.rvAll1);
         waitRows(list, 2);
         layout(list);
         SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
-        assertEquals("家 | 张三", ((TextView) row.findViewById(R.id.tvConsName)).getText().toString());
+        assertEquals("家 | 张三", text(row, R.id.tvConsName));
         swipeLeft(row);
         View delete = row.findViewById(R.id.tvClickSwipeDel);
         assertEquals(delete.getWidth(), row.getScrollX());
@@ -106,6 +109,19 @@ public class ServiceManagerActivityTest {
         assertEquals("请输入用户编号", ShadowToast.getTextOfLatestToast());
         assertFalse(open.isFinishing());
         assertEquals("", bound("13800000002"));
+    }
+
+    /** The account numbers the stand-in has bound to the user with this phone, comma-joined. */
+    private static String bound(String phone) {
+        StringBuilder consNos = new StringBuilder();
+        for (JsonElement user : state().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("phoneNo").getAsString().equals(phone)) {
+                for (JsonElement binding : user.getAsJsonObject().getAsJsonArray("bindings")) {
+                    consNos.append(consNos.length() == 0 ? "" : ",").append(binding.getAsJsonObject().get("consNo").getAsString());
+                }
+            }
+        }
+        return consNos.toString();
     }
 
     /** Waits for the service rows and lays them out. */
@@ -133,15 +149,6 @@ public class ServiceManagerActivityTest {
 
     private static TextView operator(ListView list, int row) {
         return (TextView) list.getChildAt(row).findViewById(R.id.tvOperator);
-    }
-
-    private static void waitFinishing(final Activity activity) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
     }
 
     /** A finger drags the row from its right edge to its left. */
