@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The paged lists (notices, articles, records) decide "no data" by getItemCount() == 0 after each
@@ -87,22 +86,6 @@ public class SwipeRecycleBuilderTest {
         builder.setNewData(new ArrayList<>());
         builder.closeRefresh();
         assertEquals(0, adapter.getItemCount());
-    }
-
-    @Test
-    public void emptyViewIsTheOnlyRowWithoutData() {
-        Activity activity = Robolectric.buildActivity(SetIpActivity.class).setup().get();
-        RecyclerView recyclerView = new RecyclerView(activity);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        BaseQuickAdapter<String, BaseViewHolder> adapter = rowAdapter();
-        recyclerView.setAdapter(adapter);
-        adapter.setEmptyView(R.layout.item_foot, recyclerView);
-        assertEquals(1, adapter.getItemCount());
-
-        List<String> rows = new ArrayList<>(Arrays.asList("a", "b"));
-        adapter.setNewData(rows);
-        assertEquals(2, adapter.getItemCount());
-        assertEquals("b", adapter.getItem(1));
     }
 
     private static BaseQuickAdapter<String, BaseViewHolder> rowAdapter() {

@@ -1,12 +1,10 @@
 package com.ls.runao.ui.my;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selmenix.common.net.websevices.IServiceListener;
-import com.selmenix.common.utils.CheckDataUtils;
 import com.selmenix.common.utils.SharedPreUtil;
 import com.selmenix.common.utils.ToastUtils;
 import com.ls.runao.R;
@@ -62,16 +60,6 @@ public class BaseInfoEditActivity extends MyBaseActivity {
     private void submit() {
         final String name = getValue(etName).trim();
         final String email = getValue(etEmail).trim();
-        if (TextUtils.isEmpty(name)) {
-            startAnimation(etName);
-            ToastUtils.showToast("请输入姓名");
-            return;
-        }
-        if (!TextUtils.isEmpty(email) && !CheckDataUtils.checkEmail(email)) {
-            startAnimation(etEmail);
-            ToastUtils.showToast("邮箱格式不正确");
-            return;
-        }
         ModifyUser.Request request = new ModifyUser.Request();
         request.setUserId(AppInfo.getUserId(this));
         request.setName(name);

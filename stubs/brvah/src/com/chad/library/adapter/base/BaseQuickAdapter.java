@@ -27,11 +27,8 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int ALPHAIN = 1;
     public static final int SCALEIN = 2;
-    public static final int SLIDEIN_BOTTOM = 3;
     public static final int SLIDEIN_LEFT = 4;
-    public static final int SLIDEIN_RIGHT = 5;
 
     public static final int LOADING_VIEW = 0x00000222;
     public static final int EMPTY_VIEW = 0x00000555;
@@ -107,7 +104,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    /** Rows animate in once each, as they first appear: ALPHAIN … SLIDEIN_RIGHT. */
+    /** Rows animate in once each, as they first appear: SCALEIN or SLIDEIN_LEFT. */
     public void openLoadAnimation(int animationType) {
         mAnimationType = animationType;
     }
@@ -276,24 +273,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 && holder.getLayoutPosition() > mLastPosition) {
             mLastPosition = holder.getLayoutPosition();
             View v = holder.itemView;
-            switch (mAnimationType) {
-                case SCALEIN:
-                    v.setScaleX(0.5f);
-                    v.setScaleY(0.5f);
-                    break;
-                case SLIDEIN_BOTTOM:
-                    v.setTranslationY(v.getMeasuredHeight());
-                    break;
-                case SLIDEIN_LEFT:
-                    v.setTranslationX(-v.getRootView().getWidth());
-                    break;
-                case SLIDEIN_RIGHT:
-                    v.setTranslationX(v.getRootView().getWidth());
-                    break;
-                default:
-                    v.setAlpha(0f);
+            if (mAnimationType == SCALEIN) {
+                v.setScaleX(0.5f);
+                v.setScaleY(0.5f);
+            } else {
+                v.setTranslationX(-v.getRootView().getWidth());
             }
-            v.animate().alpha(1f).scaleX(1f).scaleY(1f).translationX(0f).translationY(0f)
+            v.animate().scaleX(1f).scaleY(1f).translationX(0f)
                     .setDuration(300).start();
         }
     }

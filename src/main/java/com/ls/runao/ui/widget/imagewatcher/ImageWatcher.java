@@ -9,12 +9,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,6 @@ public class ImageWatcher extends FrameLayout {
     public static final int STATE_EXIT_HIDING = 4;
 
     private final ViewPager viewPager;
-    private final TextView tvIndex;
     private final List<Uri> urls = new ArrayList<>();
     private Loader loader;
     private OnStateChangedListener onStateChangedListener;
@@ -41,16 +38,6 @@ public class ImageWatcher extends FrameLayout {
         setVisibility(GONE);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        tvIndex = new TextView(context);
-        tvIndex.setTextColor(Color.WHITE);
-        tvIndex.setPadding(0, 40, 0, 0);
-        addView(tvIndex, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showIndex(position);
-            }
-        });
     }
 
     public void setLoader(Loader loader) {
@@ -70,7 +57,6 @@ public class ImageWatcher extends FrameLayout {
         viewPager.setAdapter(new ImagePagerAdapter());
         int position = Math.max(0, Math.min(initPos, urls.size() - 1));
         viewPager.setCurrentItem(position, false);
-        showIndex(position);
         setVisibility(VISIBLE);
         animate(STATE_ENTER_DISPLAYING);
     }
@@ -84,10 +70,6 @@ public class ImageWatcher extends FrameLayout {
         }
         animate(STATE_EXIT_HIDING);
         return true;
-    }
-
-    private void showIndex(int position) {
-        tvIndex.setText(urls.size() > 1 ? (position + 1) + "/" + urls.size() : "");
     }
 
     private void animate(final int state) {
