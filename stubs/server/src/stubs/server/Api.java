@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -105,10 +106,8 @@ class Api implements HttpHandler {
 
     /** Paths any caller may use (screens reachable without a login). */
     void open(Area area, String... paths) {
-        for (String path : paths) {
-            areas.put(path, area);
-            open.add(path);
-        }
+        guarded(area, paths);
+        open.addAll(Arrays.asList(paths));
     }
 
     /** Paths that need a live token; a path ending in "/" also answers path + "{id}". */

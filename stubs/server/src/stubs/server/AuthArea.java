@@ -3,6 +3,7 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -35,13 +36,11 @@ class AuthArea implements Api.Area {
                         throw new Api.Failure("该手机号未注册");
                     }
                     // the app sends the SMS code as it sends passwords: MyBaseActivity.getPwd's MD5 hex
-                    if (!password.matches("[0-9a-f]{32}")) {
-                        throw new Api.Failure("验证码错误或已失效");
-                    }
-                    store.useSms(user.phoneNo, password, null);
+                    store.useSms(user.phoneNo, password, null, true);
                 }
+                Store.Account first = first(store, user);
                 JsonObject data = Api.obj("userId", user.userId, "token", store.newToken(user),
-                        "name", user.username, "phoneNo", user.phoneNo, "custNo", custNo(store, user));
+                        "name", user.username, "phoneNo", user.phoneNo, "custNo", first == null ? "" : first.custNo);
                 return Api.ok(data);
             }
             case "auth/queryUser/": {
@@ -49,9 +48,10 @@ class AuthArea implements Api.Area {
                 if (user == null) {
                     throw new Api.Failure("用户不存在");
                 }
-                String custPhone = store.bound(user).isEmpty() ? "" : store.bound(user).get(0).phone;
+                Store.Account first = first(store, user);
                 return Api.ok(Api.obj("username", user.username, "email", user.email, "phoneNo", user.phoneNo,
-                        "profPicture", user.profPicture, "custNo", custNo(store, user), "custPhone", custPhone));
+                        "profPicture", user.profPicture, "custNo", first == null ? "" : first.custNo,
+                        "custPhone", first == null ? "" : first.phone));
             }
             case "auth/registered": {
                 String phone = phone(call.need("phoneNo", "手机号"));
@@ -61,7 +61,7 @@ class AuthArea implements Api.Area {
                 Store.User user = new Store.User();
                 user.username = call.need("username", "用户名");
                 user.passWord = call.need("passWord", "密码");
-                store.useSms(phone, call.need("veryCode", "验证码"), call.str("veryCodeId"));
+                store.useSms(phone, call.need("veryCode", "验证码"), call.str("veryCodeId"), false);
                 user.userId = UUID.randomUUID().toString();
                 user.phoneNo = phone;
                 user.email = call.str("email");
@@ -75,7 +75,7 @@ class AuthArea implements Api.Area {
                 if (type.equals("01") && store.userByPhone(phone) != null) {
                     throw new Api.Failure("该手机号已注册");
                 }
-                return Api.ok(Api.obj("veryCodeId", store.sendSms(phone, type).veryCodeId));
+                return Api.ok(Api.obj("veryCodeId", store.sendSms(phone).veryCodeId));
             }
             case "auth/forgetPassword": {
                 Store.User user = store.userByPhone(call.need("phoneNo", "手机号"));
@@ -83,7 +83,7 @@ class AuthArea implements Api.Area {
                     throw new Api.Failure("该手机号未注册");
                 }
                 String password = call.need("newPassWord", "新密码");
-                store.useSms(user.phoneNo, call.need("veryCode", "验证码"), call.str("veryCodeId"));
+                store.useSms(user.phoneNo, call.need("veryCode", "验证码"), call.str("veryCodeId"), false);
                 user.passWord = password;
                 store.dropTokens(user);
                 return Api.done("密码重置成功");
@@ -106,7 +106,7 @@ class AuthArea implements Api.Area {
                 if (store.userByPhone(phone) != null) {
                     throw new Api.Failure("该手机号已被注册");
                 }
-                store.useSms(phone, call.need("code", "验证码"), null);
+                store.useSms(phone, call.need("code", "验证码"), null, false);
                 call.user.phoneNo = phone;
                 return Api.done("手机号修改成功");
             }
@@ -130,9 +130,10 @@ class AuthArea implements Api.Area {
         }
     }
 
-    /** The customer number of the user's first bound account, "" while none is bound. */
-    static String custNo(Store store, Store.User user) {
-        return store.bound(user).isEmpty() ? "" : store.bound(user).get(0).custNo;
+    /** The user's first bound account, null while none is bound. */
+    static Store.Account first(Store store, Store.User user) {
+        List<Store.Account> bound = store.bound(user);
+        return bound.isEmpty() ? null : bound.get(0);
     }
 
     static String phone(String phone) throws Api.Failure {

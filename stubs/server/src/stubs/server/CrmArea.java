@@ -37,7 +37,7 @@ class CrmArea implements Api.Area {
                         throw new Api.Failure("查询密码错误");
                     }
                 } else if (mode.equals("02")) {
-                    store.useSms(account.phone, code, null);
+                    store.useSms(account.phone, code, null, false);
                 } else {
                     throw new Api.Failure("不支持的认证方式");
                 }
@@ -49,7 +49,7 @@ class CrmArea implements Api.Area {
                     throw new Api.Failure("原查询密码错误");
                 }
                 String password = call.need("newQueryPwd", "新查询密码");
-                store.useSms(account.phone, call.need("code", "验证码"), null);
+                store.useSms(account.phone, call.need("code", "验证码"), null, false);
                 account.queryPwd = password;
                 return Api.done("查询密码修改成功");
             }

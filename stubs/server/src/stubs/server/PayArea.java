@@ -129,10 +129,9 @@ class PayArea implements Api.Area {
         JsonArray steps = new JsonArray();
         int used = store.usage(account, bill), from = 0;
         for (Store.Step step : store.tariff) {
-            int upper = step.upTo == 0 ? Integer.MAX_VALUE : step.upTo;
-            steps.add(Api.obj("stepBaseName", step.name + "基数(kWh)", "stepBase", step.upTo == 0 ? "超出" + from : String.valueOf(upper - from),
-                    "stepUsedName", step.name + "已用(kWh)", "stepUsed", String.valueOf(Math.max(0, Math.min(used, upper) - from))));
-            from = upper;
+            steps.add(Api.obj("stepBaseName", step.name + "基数(kWh)", "stepBase", step.upTo == 0 ? "超出" + from : String.valueOf(step.upper() - from),
+                    "stepUsedName", step.name + "已用(kWh)", "stepUsed", String.valueOf(step.share(used, from))));
+            from = step.upper();
         }
         JsonObject data = new JsonObject();
         data.add("stepBaseList", steps);

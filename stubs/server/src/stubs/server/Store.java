@@ -89,6 +89,16 @@ class Store {
     static class Step {
         String name, rate;
         int upTo;
+
+        /** Where the step ends; 0 in the seed means no end. */
+        int upper() {
+            return upTo == 0 ? Integer.MAX_VALUE : upTo;
+        }
+
+        /** What of a month's use falls in this step, when it starts at from. */
+        int share(int used, int from) {
+            return Math.max(0, Math.min(used, upper()) - from);
+        }
     }
 
     static class Order {
@@ -109,7 +119,7 @@ class Store {
     }
 
     static class Sms {
-        String veryCodeId, phoneNo, type, veryCode;
+        String veryCodeId, phoneNo, veryCode;
         long time;
         boolean used;
     }
@@ -173,11 +183,10 @@ class Store {
         tokens.values().removeIf(user.userId::equals);
     }
 
-    Sms sendSms(String phone, String type) {
+    Sms sendSms(String phone) {
         Sms code = new Sms();
         code.veryCodeId = System.currentTimeMillis() + String.format("%06d", RANDOM.nextInt(1000000));
         code.phoneNo = phone;
-        code.type = type;
         code.veryCode = String.format("%06d", RANDOM.nextInt(1000000));
         code.time = System.currentTimeMillis();
         sms.add(code);
@@ -186,14 +195,13 @@ class Store {
     }
 
     /**
-     * Uses up a live code sent to the phone. The code matches as typed or, on the SMS login
-     * path, as the app's MD5 of it; veryCodeId is checked when the app sends one.
+     * Uses up a live code sent to the phone. The code matches as typed or, when hashed (the SMS
+     * login path), as the app's MD5 of it; veryCodeId is checked when the app sends one.
      */
-    void useSms(String phone, String code, String veryCodeId) throws Api.Failure {
+    void useSms(String phone, String code, String veryCodeId, boolean hashed) throws Api.Failure {
         for (int i = sms.size() - 1; i >= 0; i--) {
             Sms s = sms.get(i);
-            boolean codeMatches = s.veryCode.equals(code) || md5(s.veryCode).equals(code);
-            if (!s.used && s.phoneNo.equals(phone) && codeMatches
+            if (!s.used && s.phoneNo.equals(phone) && (hashed ? md5(s.veryCode) : s.veryCode).equals(code)
                     && System.currentTimeMillis() - s.time < SMS_TTL
                     && (veryCodeId == null || veryCodeId.isEmpty() || veryCodeId.equals(s.veryCodeId))) {
                 s.used = true;
@@ -247,8 +255,7 @@ class Store {
         List<JsonObject> rows = new ArrayList<>();
         int used = usage(account, bill), from = 0;
         for (Step step : tariff) {
-            int upper = step.upTo == 0 ? Integer.MAX_VALUE : step.upTo;
-            int inStep = Math.max(0, Math.min(used, upper) - from);
+            int inStep = step.share(used, from);
             if (inStep > 0) {
                 JsonObject row = new JsonObject();
                 row.addProperty("type", step.name);
@@ -260,8 +267,8 @@ class Store {
                 row.addProperty("charge", money(new BigDecimal(step.rate).multiply(BigDecimal.valueOf(inStep))));
                 rows.add(row);
             }
-            from = upper;
-            if (used <= upper) {
+            from = step.upper();
+            if (used <= from) {
                 break;
             }
         }

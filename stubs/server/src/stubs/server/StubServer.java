@@ -15,7 +15,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -111,11 +110,7 @@ public class StubServer implements HttpHandler {
                 store.version.addProperty("lastVersionName", query.get("name"));
                 Api.send(exchange, 200, "text/plain", "ok");
             } else if (path.equals("articles") && post) {
-                for (Iterator<JsonObject> it = store.articles.iterator(); it.hasNext(); ) {
-                    if (it.next().get("infoType").getAsString().equals(query.get("infoType"))) {
-                        it.remove();
-                    }
-                }
+                store.articles.removeIf(article -> article.get("infoType").getAsString().equals(query.get("infoType")));
                 Api.send(exchange, 200, "text/plain", "ok");
             } else {
                 Api.send(exchange, 404, "text/plain", "no such stub path: " + exchange.getRequestMethod() + " " + path);
