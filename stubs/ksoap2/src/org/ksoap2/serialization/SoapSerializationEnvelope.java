@@ -75,10 +75,6 @@ public class SoapSerializationEnvelope {
         xml.nextTag();
         xml.require(XmlPullParser.START_TAG, ENV, "Envelope");
         xml.nextTag();
-        if (xml.getName().equals("Header")) {
-            read(xml, new SoapObject(ENV, "Header"));
-            xml.nextTag();
-        }
         xml.require(XmlPullParser.START_TAG, ENV, "Body");
         xml.nextTag();
         SoapObject reply = new SoapObject(xml.getNamespace(), xml.getName());

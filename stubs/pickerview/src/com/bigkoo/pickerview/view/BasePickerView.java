@@ -25,7 +25,7 @@ import com.bigkoo.pickerview.configure.PickerOptions;
  * otherwise show() lays it over the decor view (the activity's content by default) at the bottom
  * of a full-size shade that closes it when tapped, if the outside is cancelable.
  */
-public class BasePickerView {
+public abstract class BasePickerView {
 
     protected final PickerOptions mPickerOptions;
     protected final Context context;
@@ -132,8 +132,11 @@ public class BasePickerView {
         return contentContainer;
     }
 
-    /** Cancel, title and confirm across the top of the panel; confirm runs onSubmit, then closes. */
-    protected void addTitleBar(final Runnable onSubmit) {
+    /** Hands the wheels' current values to the picker's select listener. */
+    public abstract void returnData();
+
+    /** Cancel, title and confirm across the top of the panel; confirm runs returnData, then closes. */
+    protected void addTitleBar() {
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackgroundColor(0xFFF5F5F5);
@@ -153,7 +156,7 @@ public class BasePickerView {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSubmit.run();
+                returnData();
                 dismiss();
             }
         });

@@ -25,12 +25,7 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     public OptionsPickerView(PickerOptions options) {
         super(options);
-        addTitleBar(new Runnable() {
-            @Override
-            public void run() {
-                returnData();
-            }
-        });
+        addTitleBar();
         wheelRow = new LinearLayout(context);
         contentContainer.addView(wheelRow);
     }

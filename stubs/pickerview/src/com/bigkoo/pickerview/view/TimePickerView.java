@@ -45,12 +45,7 @@ public class TimePickerView extends BasePickerView {
                 options.customListener.customLayout(custom);
             }
         } else {
-            addTitleBar(new Runnable() {
-                @Override
-                public void run() {
-                    returnData();
-                }
-            });
+            addTitleBar();
         }
         if (wheelParent == null) {
             wheelParent = new LinearLayout(context);

@@ -28,7 +28,6 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int SCALEIN = 2;
-    public static final int SLIDEIN_LEFT = 4;
 
     public static final int LOADING_VIEW = 0x00000222;
     public static final int EMPTY_VIEW = 0x00000555;
@@ -104,7 +103,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    /** Rows animate in once each, as they first appear: SCALEIN or SLIDEIN_LEFT. */
+    /** Rows animate in once each, as they first appear: SCALEIN (2) scales in, any other type (the app passes 4) slides in from the left. */
     public void openLoadAnimation(int animationType) {
         mAnimationType = animationType;
     }
