@@ -5,9 +5,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 日志工具：写 logcat，init 之后也追加到日志目录下按天命名的文件
@@ -37,8 +34,7 @@ public class LogUtil {
         if (!enabled || logDir == null) {
             return;
         }
-        Date now = new Date();
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(now);
+        String day = DateUtil.getCurrentDate("yyyyMMdd");
         try (FileWriter writer = new FileWriter(new File(logDir, kind + "_" + day + ".txt"), true)) {
             writer.write(DateUtil.getCurrentDate() + " " + msg + "\r\n");
         } catch (IOException e) {

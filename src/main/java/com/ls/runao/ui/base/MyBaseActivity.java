@@ -144,7 +144,7 @@ public abstract class MyBaseActivity extends FragmentActivity implements View.On
     /**
      * 密码以 MD5（32 位小写十六进制）传给服务器
      */
-    public String getPwd(String raw) {
+    public static String getPwd(String raw) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(raw.getBytes(StandardCharsets.UTF_8));
             return String.format("%032x", new BigInteger(1, digest));

@@ -77,7 +77,8 @@ public class SettingActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && !AppInfo.isLogined(this)) {
-            logout();
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

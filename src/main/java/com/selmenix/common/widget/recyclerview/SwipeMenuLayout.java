@@ -84,16 +84,20 @@ public class SwipeMenuLayout extends ViewGroup {
                 // 展开时点在内容上：收起并吃掉这次点击
                 return getScrollX() > 0 && ev.getX() < getWidth() - getScrollX();
             case MotionEvent.ACTION_MOVE:
-                float dx = Math.abs(ev.getX() - downX);
-                if (dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
-                    dragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                    return true;
-                }
-                return false;
+                return startDrag(ev);
             default:
                 return false;
         }
+    }
+
+    /** A move mostly sideways past the touch slop starts dragging the menu out; true while dragging. */
+    private boolean startDrag(MotionEvent ev) {
+        float dx = Math.abs(ev.getX() - downX);
+        if (!dragging && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
+            dragging = true;
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return dragging;
     }
 
     @Override
@@ -104,12 +108,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dx = ev.getX() - downX;
-                if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
-                    dragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                if (dragging) {
+                if (startDrag(ev)) {
                     int x = (int) (getScrollX() + lastX - ev.getX());
                     scrollTo(Math.max(0, Math.min(x, getMenuWidth())), 0);
                 }

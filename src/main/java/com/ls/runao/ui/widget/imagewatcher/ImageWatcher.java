@@ -55,8 +55,7 @@ public class ImageWatcher extends FrameLayout {
         urls.clear();
         urls.addAll(list);
         viewPager.setAdapter(new ImagePagerAdapter());
-        int position = Math.max(0, Math.min(initPos, urls.size() - 1));
-        viewPager.setCurrentItem(position, false);
+        viewPager.setCurrentItem(initPos, false);
         setVisibility(VISIBLE);
         animate(STATE_ENTER_DISPLAYING);
     }

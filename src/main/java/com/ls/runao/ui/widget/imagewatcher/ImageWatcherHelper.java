@@ -25,11 +25,9 @@ public class ImageWatcherHelper {
         return new ImageWatcherHelper(activity, loader);
     }
 
+    /** Set before the first show, which hands it to the watcher. */
     public ImageWatcherHelper setOnStateChangedListener(ImageWatcher.OnStateChangedListener listener) {
         this.onStateChangedListener = listener;
-        if (imageWatcher != null) {
-            imageWatcher.setOnStateChangedListener(listener);
-        }
         return this;
     }
 
