@@ -1,6 +1,7 @@
 package com.ls.runao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ls.runao.common.AppInfo;
 import com.ls.runao.service.base.AppUrl;
+import com.ls.runao.ui.base.MyBaseActivity;
 import com.ls.runao.ui.main.MainActivity;
+import com.selmenix.common.utils.FastClickUtils;
 import com.selmenix.common.utils.SharedPreUtil;
 import com.selmenix.common.widget.dialog.MessageWindow;
 
@@ -29,15 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +100,7 @@ public final class TestSupport {
     public static void login(String phone, String password) {
         JsonObject request = new JsonObject();
         request.addProperty("phoneNo", phone);
-        request.addProperty("passWord", md5(password));
+        request.addProperty("passWord", MyBaseActivity.getPwd(password));
         request.addProperty("loginWay", "01");
         JsonObject login = rtnData(http(AppUrl.getUrl("auth/login"), request.toString(), null));
         String token = login.get("token").getAsString();
@@ -239,10 +242,41 @@ public final class TestSupport {
         return message;
     }
 
-    /** Taps a view after 600 ms: handlers ignore taps less than 500 ms apart (FastClickUtils), and a dialog sets its buttons up once its window draws. */
+    /** Taps a view after 600 ms, as a new tap: a dialog sets its buttons up once its window draws. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        forgetLastTap();
         view.performClick();
+    }
+
+    /**
+     * Handlers ignore taps less than 500 ms apart (FastClickUtils), which keeps its last tap across
+     * tests while Robolectric's clock starts again at each; a tap made after this one counts.
+     */
+    public static void forgetLastTap() {
+        try {
+            Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands a finished screen's result back to the one that started it (its intent names the request). */
+    public static void back(Activity screen, Activity to) {
+        assertTrue(screen.isFinishing());
+        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Types the phone, taps the send button, waits for its countdown and the toast, and returns the button. */
+    public static TextView sendCode(Activity activity, String phone) {
+        type(activity, R.id.etPhone, phone);
+        final TextView send = activity.findViewById(R.id.tvSendYZM);
+        send.performClick();
+        waitFor(() -> !send.isEnabled());
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        return send;
     }
 
     /** Lays a view out on a 480×800 screen, so a list's rows exist as views. */
@@ -299,15 +333,6 @@ public final class TestSupport {
             return reply;
         } catch (java.io.IOException e) {
             throw new AssertionError(url + ": " + e, e);
-        }
-    }
-
-    private static String md5(String raw) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(raw.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new AssertionError(e);
         }
     }
 

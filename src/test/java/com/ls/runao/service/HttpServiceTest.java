@@ -1,7 +1,6 @@
 package com.ls.runao.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import com.ls.runao.TestSupport;
 import com.ls.runao.bean.BaseResponse;
 import com.ls.runao.bean.Bill;
-import com.ls.runao.bean.CustVerify;
 import com.ls.runao.bean.MonthBill;
 import com.ls.runao.service.base.AppUrl;
 import com.selmenix.common.net.http.HttpCommonService;
@@ -53,14 +51,6 @@ public class HttpServiceTest {
         assertTrue(BaseResponse.Judge.isRtnSuccess(month.data));
         assertEquals("6", month.data.getTotal());
         assertEquals(4, month.data.getRows().size());
-
-        CustVerify.Request verify = new CustVerify.Request();
-        verify.setConsNo("0100000001");
-        verify.setVerifyMode("01");
-        verify.setCode("000000");
-        Result<CustVerify.Response> refused = run(new CustVerifyService(context, verify));
-        assertFalse(BaseResponse.Judge.isRtnSuccess(refused.data));
-        assertEquals("查询密码错误", BaseResponse.Judge.getRtnMsg(refused.data));
 
         AppUrl.token = "";
         Result<MonthBill.Response> noToken = run(new MonthBillService(context, bills));

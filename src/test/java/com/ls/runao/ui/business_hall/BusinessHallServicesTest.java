@@ -134,7 +134,7 @@ public class BusinessHallServicesTest {
         repair.findViewById(R.id.btnSubmit).performClick();
         String message = confirm();
         assertTrue(message, message.startsWith("提交成功，工单编号：BX"));
-        assertTrue(TestSupport.stub("state", null).contains("\"malfDescribe\": \"电表不走字了\""));
+        assertTrue(TestSupport.state().toString().contains("\"malfDescribe\":\"电表不走字了\""));
     }
 
     @Test
@@ -150,9 +150,7 @@ public class BusinessHallServicesTest {
         SaleStateActivity outlets = fromTile(R.id.llSaleState, SaleStateActivity.class);
         RecyclerView list = outlets.findViewById(R.id.rvSale);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        TestSupport.layout(list);
         assertEquals("蜀山营业厅", text(list.getChildAt(1), R.id.tvCompany));
         list.getChildAt(1).performClick();
 

@@ -77,7 +77,7 @@ public class PayElecChargeActivityTest {
         assertEquals("02", latestOrder().get("channelNo").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelectSave).performClick();
 
-        payBy("支付宝");
+        payByAlipay();
         assertEquals("支付未完成", confirm());
         assertEquals("订单已取消", message());
 
@@ -117,7 +117,7 @@ public class PayElecChargeActivityTest {
         assertEquals(String.format(Locale.ROOT, "￥%.2f", Double.parseDouble(arrear) - deducted), total());
         assertEquals("结算(1)", text(activity, R.id.tvPay));
 
-        payBy("支付宝");
+        payByAlipay();
         assertEquals("支付成功", confirm());
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -152,9 +152,9 @@ public class PayElecChargeActivityTest {
         });
     }
 
-    private void payBy(String channel) {
-        pick(activity, R.id.tvPayType, "支付宝".equals(channel) ? 0 : 1);
-        assertEquals(channel, text(activity, R.id.tvPayType));
+    private void payByAlipay() {
+        pick(activity, R.id.tvPayType, 0);
+        assertEquals("支付宝", text(activity, R.id.tvPayType));
         activity.findViewById(R.id.tvPay).performClick();
     }
 

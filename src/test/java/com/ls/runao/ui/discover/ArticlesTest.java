@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
@@ -29,16 +28,13 @@ import com.ls.runao.ui.business_hall.BusinessGuideActivity;
 import com.ls.runao.ui.business_hall.NoticeActivity;
 import com.ls.runao.ui.main.MainActivity;
 import com.ls.runao.ui.widget.imagewatcher.ImageWatcher;
-import com.selmenix.common.utils.FastClickUtils;
 import com.selmenix.common.widget.view.CustomViewPager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,14 +42,6 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
-
-    /** FastClickUtils keeps its last tap across tests while Robolectric's clock starts again at each. */
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        Field last = FastClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     @After
     public void reset() {
@@ -158,13 +146,8 @@ public class ArticlesTest {
 
     /** Waits until the list holds n articles, the screen laid out. */
     private static void waitRows(final RecyclerView list, final int n) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
-                return adapter.getItem(n - 1) != null && adapter.getItem(n) == null && !list.isLayoutRequested();
-            }
-        });
+        TestSupport.waitRows(list, n);
+        TestSupport.waitFor(() -> !list.isLayoutRequested());
     }
 
     private static String text(RecyclerView list, int position, int id) {
@@ -177,7 +160,7 @@ public class ArticlesTest {
     private static WebAct openRow(Activity from, RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        TestSupport.forgetLastTap();
         shadowOf(from).clearNextStartedActivities();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;

@@ -1,7 +1,9 @@
 package com.ls.runao.ui.login;
 
+import static com.ls.runao.TestSupport.back;
 import static com.ls.runao.TestSupport.confirm;
 import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.sendCode;
 import static com.ls.runao.TestSupport.type;
 import static com.ls.runao.TestSupport.waitText;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.Callable;
 
 /**
  * Jobs 2-5 and 22 through their screens against the server stand-in: log in by password and by
@@ -58,7 +59,6 @@ public class LoginScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvLogin).getVisibility());
         main.findViewById(R.id.tvLogin).performClick();
-        Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;
         LoginActivity login = next(main, LoginActivity.class);
         login.findViewById(R.id.ivLoginLogo).performLongClick();
         assertEquals(SetIpActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -72,7 +72,7 @@ public class LoginScreensTest {
         assertEquals("13800000001", AppInfo.getPhone(login));
         assertEquals(SharedPreUtil.get(login, AppInfo.TOKEN), AppUrl.token);
         assertTrue(AppInfo.isLogined(login));
-        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        back(login, main);
         assertEquals(View.GONE, main.findViewById(R.id.tvLogin).getVisibility());
     }
 
@@ -105,7 +105,6 @@ public class LoginScreensTest {
         type(register, R.id.etYZM, TestSupport.smsCode("13800000009"));
         register.findViewById(R.id.cbAgreement).performClick();
         register.findViewById(R.id.btnRegister).performClick();
-        Intent intent = shadowOf(register).peekNextStartedActivityForResult().intent;
         RegisterEditUserInfoActivity info = next(register, RegisterEditUserInfoActivity.class);
         type(info, R.id.etName, "王五");
         type(info, R.id.etEmail, "wangwu@mail.example");
@@ -113,8 +112,7 @@ public class LoginScreensTest {
         type(info, R.id.etPwd2, "wang5678");
         info.findViewById(R.id.btnSubmit).performClick();
         assertEquals("注册成功", confirm());
-        assertTrue(info.isFinishing());
-        shadowOf(register).receiveResult(intent, shadowOf(info).getResultCode(), null);
+        back(info, register);
         assertTrue(register.isFinishing());
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -247,21 +245,6 @@ public class LoginScreensTest {
             login.findViewById(R.id.cbAgreement).performClick();
         }
         login.findViewById(R.id.btnLogin).performClick();
-    }
-
-    /** Types the phone, taps the send button and waits for its countdown. */
-    private static TextView sendCode(Activity activity, String phone) {
-        type(activity, R.id.etPhone, phone);
-        final TextView send = activity.findViewById(R.id.tvSendYZM);
-        send.performClick();
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !send.isEnabled();
-            }
-        });
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        return send;
     }
 
     private static String submitPasswords(Activity screen, String password, String again) {

@@ -1,5 +1,6 @@
 package com.ls.runao.ui.my;
 
+import static com.ls.runao.TestSupport.back;
 import static com.ls.runao.TestSupport.next;
 import static com.ls.runao.TestSupport.open;
 import static com.ls.runao.TestSupport.text;
@@ -63,7 +64,7 @@ public class MyTabTest {
         type(modify, R.id.etNewPwd, "654321");
         type(modify, R.id.etNewPwd2, "654321");
         modify.findViewById(R.id.btnSubmit).performClick();
-        confirm(MessageWindow.class);
+        TestSupport.confirm();
 
         back(modify, setting);
         back(setting, main);
@@ -90,17 +91,15 @@ public class MyTabTest {
     public void changePhone() {
         SettingActivity setting = fromMyTab(R.id.tvSetting, SettingActivity.class);
         ChangeMobileActivity change = open(setting, R.id.tvChangeMobile, ChangeMobileActivity.class);
-        type(change, R.id.etPhone, "13900000009");
-        change.findViewById(R.id.tvSendYZM).performClick();
-        TestSupport.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.sendCode(change, "13900000009");
         type(change, R.id.etYZM, TestSupport.smsCode("13900000009"));
         change.findViewById(R.id.btnSubmit).performClick();
-        confirm(MessageWindow.class);
+        TestSupport.confirm();
 
         assertTrue(change.isFinishing());
         mainController.pause().resume();
         assertEquals("13900000009", text(myTab(R.id.tvPhone)));
-        assertTrue(TestSupport.stub("state", null).contains("\"phoneNo\": \"13900000009\""));
+        assertTrue(TestSupport.state().toString().contains("\"phoneNo\":\"13900000009\""));
     }
 
     @Test
@@ -127,7 +126,7 @@ public class MyTabTest {
         info.onBackPressed();
         back(info, main);
         assertEquals("李四", text(myTab(R.id.tvName)));
-        assertTrue(TestSupport.stub("state", null).contains("\"username\": \"李四\""));
+        assertTrue(TestSupport.state().toString().contains("\"username\":\"李四\""));
     }
 
     @Test
@@ -210,12 +209,6 @@ public class MyTabTest {
             }
         }
         throw new AssertionError("no my tab");
-    }
-
-    /** Hands a finished screen's result back to the one that started it (its intent names the request). */
-    private static void back(Activity screen, Activity to) {
-        assertTrue(screen.isFinishing());
-        shadowOf(to).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Waits for a dialog of that kind and presses its ok button. */

@@ -1,5 +1,6 @@
 package com.ls.runao.ui.my;
 
+import static com.ls.runao.TestSupport.back;
 import static com.ls.runao.TestSupport.fromMain;
 import static com.ls.runao.TestSupport.layout;
 import static com.ls.runao.TestSupport.next;
@@ -64,8 +65,7 @@ public class ServiceManagerActivityTest {
         ListView list = rows(manager, 3);
         assertEquals("立即开通", operator(list, 0).getText().toString());
         list.getChildAt(0).performClick();
-        Intent opened = next(manager);
-        OpenElectricalServiceActivity open = start(OpenElectricalServiceActivity.class, opened);
+        OpenElectricalServiceActivity open = next(manager, OpenElectricalServiceActivity.class);
         type(open, R.id.etCustNo, "0100000003");
         type(open, R.id.etCustName, "李四");
         type(open, R.id.etAliasName, "家");
@@ -74,7 +74,7 @@ public class ServiceManagerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(open).getResultCode());
         assertEquals("0100000003", bound("13800000002"));
 
-        shadowOf(manager).receiveResult(opened, Activity.RESULT_OK, shadowOf(open).getResultIntent());
+        back(open, manager);
         waitOperator(list, "管理");
     }
 
