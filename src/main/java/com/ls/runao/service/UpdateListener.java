@@ -8,7 +8,7 @@ public interface UpdateListener {
 
     public void updateComment(String msg);
 
-    public void progress(int max, int cur);
+    public void progress(int cur, int max);
 
     public void finish(boolean success, String msg);
 }

@@ -48,12 +48,14 @@ public class AsyncDownloadFile extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		InputStream stream = null;
+		FileOutputStream fileOutputStream = null;
 		try {
 			URL url = new URL(params[0]);
 			URLConnection con = url.openConnection();
 			con.setUseCaches(false);
 			con.connect();
-			InputStream stream = con.getInputStream();
+			stream = con.getInputStream();
 			// This is -1 when the server sends no length. The percent is then negative and the
 			// complete message never fires, so only finish() reports the end.
 			_fileSize = con.getContentLength();
@@ -61,9 +63,9 @@ public class AsyncDownloadFile extends AsyncTask<String, String, String> {
 				_pb.setMax(_fileSize);
 			}
 			if (mUpdateListener != null) {
-				mUpdateListener.progress(0, _fileSize);
+				publishProgress("0");
 			}
-			FileOutputStream fileOutputStream = new FileOutputStream(params[1]);
+			fileOutputStream = new FileOutputStream(params[1]);
 			byte[] buf = new byte[10 * 1024];
 			int len;
 
@@ -73,9 +75,9 @@ public class AsyncDownloadFile extends AsyncTask<String, String, String> {
 				curSize += len;
 				// For example, 5120 of 20480 bytes gives 25.
 				int progress = (int) (100 * (double) curSize / (double) _fileSize);
-				// The byte count goes to the listener or progress bar. The handler gets the
-				// percent instead.
-				onProgressUpdate(curSize + "");
+				// The byte count goes to the listener or progress bar, on the main thread. The
+				// handler gets the percent instead.
+				publishProgress(curSize + "");
 				_handler.obtainMessage(MSG_UPDATE, progress + "").sendToTarget();
 			}
 			if (len == -1) {
@@ -100,6 +102,16 @@ public class AsyncDownloadFile extends AsyncTask<String, String, String> {
 		} catch (IOException e) {
 			_handler.obtainMessage(MSG_FAILE, "download failed").sendToTarget();
 			e.printStackTrace();
+		} finally {
+			// Closing again after a complete download does nothing; after an error it frees both.
+			try {
+				if (fileOutputStream != null)
+					fileOutputStream.close();
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

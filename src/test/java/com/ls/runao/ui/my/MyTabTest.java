@@ -15,12 +15,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
 import com.ls.runao.common.AppConfig;
 import com.ls.runao.common.AppInfo;
+import com.ls.runao.service.UpdateListener;
+import com.ls.runao.service.file.AsyncDownloadFile;
 import com.ls.runao.service.base.AppUrl;
 import com.ls.runao.ui.loading.LoadingActivity;
 import com.ls.runao.ui.main.MainActivity;
@@ -40,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs 6-10: the my tab, settings, password, phone, profile, logout, close account, about and update. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +190,25 @@ public class MyTabTest {
         assertEquals("com.selmenix.mas.fileprovider", install.getData().getAuthority());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(256 * 1024, new File(AppConfig.getAPPFilePath(), "MAS.apk").length());
+    }
+
+    /** The download hands its byte counts (current, total) to the listener on the main thread. */
+    @Test
+    public void downloadProgressReachesTheListenerOnTheMainThread() {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        UpdateListener listener = new UpdateListener() {
+            public void updateTitle(String msg) {}
+            public void updateComment(String msg) {}
+            public void progress(int cur, int max) {
+                seen.add(Looper.myLooper() == Looper.getMainLooper() ? cur + "/" + max : "worker thread");
+            }
+            public void finish(boolean success, String msg) {}
+        };
+        new AsyncDownloadFile(listener, new Handler(Looper.getMainLooper())).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                AppUrl.getUrl("download/runao.apk"), new File(RuntimeEnvironment.getApplication().getCacheDir(), "MAS.apk").getPath());
+        TestSupport.waitFor(() -> seen.contains("262144/262144") || seen.contains("worker thread"));
+        assertEquals("0/262144", seen.get(0));
+        assertFalse(seen.contains("worker thread"));
     }
 
     // ---- the way a user gets there
