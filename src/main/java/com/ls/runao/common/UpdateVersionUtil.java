@@ -131,7 +131,7 @@ public class UpdateVersionUtil {
         }
 
         public void finish(boolean success, String nodeID) {
-            sendHanler(UPDATE_FINIDH, 1, 0);
+            sendHanler(UPDATE_FINIDH, success ? RESULT_SUCCESSFUL : RESULT_FAIL, 0);
         }
     };
 
@@ -175,7 +175,7 @@ public class UpdateVersionUtil {
                 case UPDATE_FINIDH:
                     closeProgress();
                     if (noticeListener != null) {
-                        noticeListener.finish(true);
+                        noticeListener.finish(msg.arg1 == RESULT_SUCCESSFUL);
                     }
                     break;
                 case 202: // 下载失败
