@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.regex.Pattern;
 
 /**
  * 数据库初始化与升级
@@ -78,8 +79,7 @@ public class LoadUpdatedb {
         if (f.exists()) {
             return;
         }
-        try {
-            InputStream is = context.getAssets().open("selmenix.db");
+        try (InputStream is = context.getAssets().open("selmenix.db")) {
             FileOutputStream fos = new FileOutputStream(dbFullPath);
             byte[] buffer = new byte[1024];
             int count = 0;
@@ -89,9 +89,10 @@ public class LoadUpdatedb {
                 }
                 fos.flush();
             } catch (IOException e) {
-                // On a read or write error, what was written so far stays on disk. The exists
-                // check above then skips the copy on later calls.
+                // On a read or write error the part written so far is deleted, so that a later
+                // call copies again instead of passing the exists check above.
                 e.printStackTrace();
+                f.delete();
             } finally {
                 try {
                     fos.close();
@@ -158,9 +159,10 @@ public class LoadUpdatedb {
                 .getModel("select * from sqlite_master where name = ?",
                         SqliteMaster.class, new String[]{tableName});
         if (sqliteMaster != null && sqliteMaster.sql != null) {
-            // This is a plain text search in the stored CREATE statement, not a lookup in the
-            // column list.
-            if (sqliteMaster.sql.contains(columnName)) {
+            // A text search in the stored CREATE statement for the name as a whole column
+            // definition (after "(" or ","), not as part of another name.
+            if (Pattern.compile("[(,]\\s*[\"`\\[]?" + Pattern.quote(columnName) + "[\"`\\]]?[\\s,)]",
+                    Pattern.CASE_INSENSITIVE).matcher(sqliteMaster.sql).find()) {
                 return true;
             }
         }
