@@ -133,7 +133,9 @@ public class SwipeRecycleBuilder {
         if (mRecyclerView != null) {
             // The layout is always a three-column grid, replacing any layout manager set earlier.
             mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-            mRecyclerView.addOnItemTouchListener(listener);
+            if (listener != null) {
+                mRecyclerView.addOnItemTouchListener(listener);
+            }
         }
         if (mAdapter != null) {
             mAdapter.openLoadAnimation(4);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -86,6 +87,15 @@ public class SwipeRecycleBuilderTest {
         builder.setNewData(new ArrayList<>());
         builder.closeRefresh();
         assertEquals(0, adapter.getItemCount());
+    }
+
+    /** A list built without a row-tap listener takes a touch. */
+    @Test
+    public void listWithoutTapListenerTakesATouch() {
+        Activity activity = Robolectric.buildActivity(SetIpActivity.class).setup().get();
+        RecyclerView recyclerView = new RecyclerView(activity);
+        new SwipeRecycleBuilder(activity).setRecyclerView(recyclerView).setAdapter(rowAdapter()).build();
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
     private static BaseQuickAdapter<String, BaseViewHolder> rowAdapter() {

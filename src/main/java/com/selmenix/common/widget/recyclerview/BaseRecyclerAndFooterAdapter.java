@@ -119,7 +119,7 @@ public abstract class BaseRecyclerAndFooterAdapter<T> extends DefaultAdapter<T> 
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mOnItemClickListener) {
+                if (null != mOnItemClickListener && viewHolder.getItemViewType() == TYPE_ITEM) {
                     int position = viewHolder.getAdapterPosition();
                     T item = mDatas.get(position);
                     mOnItemClickListener.onClick(v, viewHolder, item, position);
@@ -129,7 +129,7 @@ public abstract class BaseRecyclerAndFooterAdapter<T> extends DefaultAdapter<T> 
         viewHolder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (null != mOnLongItemClickListener) {
+                if (null != mOnLongItemClickListener && viewHolder.getItemViewType() == TYPE_ITEM) {
                     int position = viewHolder.getAdapterPosition();
                     return mOnLongItemClickListener.onItemLongClick(view, viewHolder, mDatas.get(position), position);
                 }

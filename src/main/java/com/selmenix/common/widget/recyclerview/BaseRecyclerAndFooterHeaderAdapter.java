@@ -138,7 +138,7 @@ public abstract class BaseRecyclerAndFooterHeaderAdapter<T, Q> extends DefaultAd
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != mOnItemClickListener) {
+                if (null != mOnItemClickListener && viewHolder.getItemViewType() == TYPE_ITEM) {
                     // Subtracting one turns the adapter position into a data index, matching the
                     // header offset used in onBindViewHolder.
                     int position = viewHolder.getAdapterPosition() - 1;
@@ -150,7 +150,7 @@ public abstract class BaseRecyclerAndFooterHeaderAdapter<T, Q> extends DefaultAd
         viewHolder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if (null != mOnLongItemClickListener) {
+                if (null != mOnLongItemClickListener && viewHolder.getItemViewType() == TYPE_ITEM) {
                     int position = viewHolder.getAdapterPosition() - 1;
                     return mOnLongItemClickListener.onItemLongClick(view, viewHolder, mDatas.get(position), position);
                 }
