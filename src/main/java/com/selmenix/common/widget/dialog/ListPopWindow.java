@@ -69,8 +69,8 @@ public class ListPopWindow extends BaseDialog {
 			
 			@Override
 			public void onClick(View arg0) {
-				// Nothing is reported until a checked row has been bound and stored in
-				// currentData; the dialog closes either way.
+				// Nothing is reported until a checked row has been bound or tapped and stored
+				// in currentData; the dialog closes either way.
 				if (listener != null && popupListAdapter.getCurrentPopValue() != null){
 					listener.onItemClickListener(popupListAdapter.getCurrentPopValue());
 				}
@@ -151,7 +151,7 @@ public class ListPopWindow extends BaseDialog {
 			// The initial text match applies only until the user taps any row; after that
 			// statusMap alone decides.
 			if(TextUtils.equals(mChooseText, entity.toString()) && !isClick){
-				setStatusMap(finalPosition, isChecked);
+				setStatusMap(finalPosition, false);
 				rbShow.setChecked(true);
 			}
 			
@@ -161,6 +161,7 @@ public class ListPopWindow extends BaseDialog {
 				public void onClick(View v) {
 					isClick = true;
 					setStatusMap(finalPosition, isChecked);	
+					currentData = statusMap.get(finalPosition) ? entity : null;
 					notifyDataSetChanged();
 				}
 			});
@@ -185,6 +186,7 @@ public class ListPopWindow extends BaseDialog {
 		public void clear() {
 			statusMap.clear();
 			datas.clear();
+			currentData = null;
 			notifyDataSetChanged();
 		}
 
