@@ -14,8 +14,6 @@ public class CallWSUtil {
 	public static final String PDA_PACKAGE_NAME = "pda-plat-service";// 包名
 	public static final String PDA_COMMON_CLASSNAME = "epm.pda.plat.outer.service.PdaOuterService";// 类名
 	public static final String PDA_COMMON_METHOD = "callerNoFilterCondition";// 方法名
-	private static String invokeTime;// 调用时间
-	private static String responseTime;// 返回时间
 
 	/**
 	 * 调用服务接口
@@ -29,6 +27,8 @@ public class CallWSUtil {
 			String memo) {
 		String result = "";// 返回字符串
 		String paramString = "";// 入参字符串
+		String invokeTime = null;// 调用时间
+		String responseTime = null;// 返回时间
 		try {
 			paramString = JSONObject.valueToString(paramList);
 			// 替换数据格式，转义双引号
@@ -47,6 +47,7 @@ public class CallWSUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = SysConfig.webservice_return_error;
 		}
 		// 入参中替换“\”
 		paramString = paramString.replace("\\", "");
@@ -61,6 +62,8 @@ public class CallWSUtil {
 			String memo) {
 		String result = "";// 返回字符串
 		String paramString = "";// 入参字符串
+		String invokeTime = null;// 调用时间
+		String responseTime = null;// 返回时间
 		try {
 			paramString = JSONObject.valueToString(paramList);
 			// 替换数据格式，转义双引号
@@ -75,6 +78,7 @@ public class CallWSUtil {
 			responseTime = DateUtil.getCurrentDate();
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = SysConfig.webservice_return_error;
 		}
 		// 入参中替换“\”
 		paramString = paramString.replace("\\", "");

@@ -171,6 +171,7 @@ public abstract class CommonServices<T1, T> {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					close();
 					onLoadFailure("接口调用失败，请确认服务器是否正常！");
 				}
 			} else {
@@ -299,9 +300,10 @@ public abstract class CommonServices<T1, T> {
 	 * 检查服务地址是否可访问（返回200）
 	 */
 	public boolean isConnect() {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet get = new HttpGet(SysConfig.WEBSERVICE_URL);
-			return new DefaultHttpClient().execute(get).getStatusLine()
+			return client.execute(get).getStatusLine()
 					.getStatusCode() == 200;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -309,6 +311,8 @@ public abstract class CommonServices<T1, T> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

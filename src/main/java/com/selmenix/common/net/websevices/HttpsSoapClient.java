@@ -63,6 +63,7 @@ public class HttpsSoapClient {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return SysConfig.webservice_return_error;
 		}
 		return invokeReturnStr;
 	}
@@ -103,6 +104,7 @@ public class HttpsSoapClient {
 				invokeReturnStr = envelope.getResponse().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return SysConfig.webservice_return_error;
 		}
 		return invokeReturnStr;
 	}

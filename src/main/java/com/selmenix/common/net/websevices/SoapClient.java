@@ -56,6 +56,7 @@ public class SoapClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return SysConfig.webservice_return_error;
 		}
 		return invokeReturnStr;
 	}

@@ -35,4 +35,16 @@ public class CallWSUtilTest {
             assertTrue(CallWSUtil.callWebService(new ArrayList<Map<String, String>>(), "noSuchCode").contains("SoapFault"));
         }
     }
+
+    /** https on the stand-in's FTP port fails its handshake: an error, not an empty answer. */
+    @Test
+    public void httpsToTheFtpPortAnswersAnError() {
+        IPSetting setting = new IPSetting();
+        setting.setIp(new int[]{127, 0, 0, 1});
+        setting.setPort(2121);
+        setting.setProtocol(true);
+        SetIpActivity.setSysConfig(setting);
+        assertEquals(SysConfig.webservice_return_error, WebComponentProxy.invoke(CallWSUtil.PDA_PACKAGE_NAME,
+                CallWSUtil.PDA_COMMON_CLASSNAME, CallWSUtil.PDA_COMMON_METHOD, new Object[0]));
+    }
 }
