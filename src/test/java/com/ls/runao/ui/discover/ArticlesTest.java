@@ -3,6 +3,7 @@ package com.ls.runao.ui.discover;
 import static com.ls.runao.TestSupport.next;
 import static com.ls.runao.TestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,8 +69,9 @@ public class ArticlesTest {
         assertTrue(page, page.contains("台风天气安全用电提示</h3>") && page.contains("<p>台风天气安全用电提示。</p>"));
     }
 
-    /** Job 21: the business guide from tab 0; a row opens in WebAct. */
+    /** Job 21: the business guide from tab 0; a row opens in WebAct, WebView debugging off in a release build. */
     @Test
+    @Config(shadows = WebViewDebug.class)
     public void businessGuideOpensInWebAct() {
         Activity guide = open(main(), R.id.tvBusinessGuide, BusinessGuideActivity.class);
         RecyclerView list = guide.findViewById(R.id.rvAll1);
@@ -74,6 +80,18 @@ public class ArticlesTest {
         WebAct web = openRow(guide, list, 2);
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
                 .contains("可通过本应用、营业厅或银行代扣缴纳电费。"));
+        assertFalse(WebViewDebug.on);
+    }
+
+    /** Records whether WebView debugging was turned on. */
+    @Implements(WebView.class)
+    public static class WebViewDebug extends ShadowWebView {
+        static boolean on;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            on = enabled;
+        }
     }
 
     /** Job 23: the discover tab's three lists, covers, the empty view and pull to refresh; a picture opens full screen. */
