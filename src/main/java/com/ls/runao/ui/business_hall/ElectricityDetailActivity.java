@@ -150,17 +150,18 @@ public class ElectricityDetailActivity extends MyBaseActivity {
                         String condition = (String) SharedPreUtil.get(ElectricityDetailActivity.this,
                                 "ElectricitySearch.pickvalue");
                         String params = getIntent().getStringExtra("params");
-                        // The saved account number is restored only when the activity was started
-                        // without a "params" extra. Otherwise the first account stays selected.
+                        // The saved account number is restored only when it is one of the loaded
+                        // accounts and the activity was started without a "params" extra.
+                        // Otherwise the first account stays selected.
                         if (!TextUtils.isEmpty(condition) && TextUtils.isEmpty(params)) {
                             // There is no break, so if more than one entry matches ignoring case,
                             // the picker keeps the last matching index.
                             for (int i = 0; i < consList.size(); i++) {
                                 if (condition.equalsIgnoreCase(consList.get(i).getConsNo())) {
                                     pvCustomOptions.setSelectOptions(i);
+                                    tvConsNo.setText(condition);
                                 }
                             }
-                            tvConsNo.setText(condition);
                         }
                         getBill();
                     } else

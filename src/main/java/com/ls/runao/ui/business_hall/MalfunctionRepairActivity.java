@@ -218,6 +218,7 @@ public class MalfunctionRepairActivity extends MyBaseActivity{
             return;
         }
 
+        showDialog();
         SaveMalfInfoService service = new SaveMalfInfoService(this,request);
         service.exeuce(new IServiceListener<SaveMalfInfo.Response>() {
             @Override

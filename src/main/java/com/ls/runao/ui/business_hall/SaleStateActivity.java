@@ -93,7 +93,7 @@ public class SaleStateActivity extends MyBaseActivity {
             @Override
             public void onLoadSuccess(GetStandardCodeList.Response entity) {
                 if (BaseResponse.Judge.isRtnSuccess(entity)) {
-                    List<GetStandardCodeList.Response.Data.Code> codeList = entity.getRtnData().getCodeList();
+                    List<GetStandardCodeList.Response.Data.Code> codeList = entity.getRtnData() == null ? null : entity.getRtnData().getCodeList();
                     if (codeList != null && codeList.size() > 0) {
                         // Only the first entry's codeValue is checked. If it is empty, the whole
                         // list is skipped and the empty view remains.

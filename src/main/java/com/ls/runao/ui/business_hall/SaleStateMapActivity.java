@@ -36,7 +36,7 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
 
     /**
      * Station record passed in under the "StandardCode" extra. It may be null, and getLat then
-     * falls back to MapConstants.RUNAO.
+     * falls back to MapConstants.RUNAO, the marker has no phone and the map's own window shows.
      */
     private GetStandardCodeList.Response.Data.Code data;
 
@@ -159,7 +159,7 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
         // straight from data.
         markerOption = new MarkerOptions()
                 .position(getLat()).title("示例电力")
-                .snippet("电话：" + data.getAttr2()).draggable(true)
+                .snippet(data == null ? null : "电话：" + data.getAttr2()).draggable(true)
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.ic_yywd));
         marker2 = aMap.addMarker(markerOption);
@@ -294,6 +294,9 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
      */
     @Override
     public View getInfoWindow(Marker marker) {
+        if (data == null) {
+            return null;
+        }
         View infoWindow = getLayoutInflater().inflate(
                 R.layout.custom_info_window, null);
         ((TextView) infoWindow.findViewById(R.id.txtMapLotName)).setText(data.getCodeNameCH());

@@ -28,12 +28,16 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.ls.runao.R;
 import com.ls.runao.TestSupport;
+import com.ls.runao.common.MapConstants;
+import com.selmenix.common.utils.SharedPreUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -81,6 +85,8 @@ public class BusinessHallServicesTest {
 
     @Test
     public void monthlyUsageTables() {
+        // an account saved from an earlier visit that is not among this user's: the first one shows
+        SharedPreUtil.put(RuntimeEnvironment.getApplication(), "ElectricitySearch.pickvalue", "0100000003");
         ElectricityDetailActivity usage = fromTile(R.id.llElectricitySearch, ElectricityDetailActivity.class);
         TestSupport.waitFor(() -> rows(usage, R.id.tblTableConsumDetail) > 0);
         assertEquals("0100000001", text(usage, R.id.tvConsNo));
@@ -132,6 +138,7 @@ public class BusinessHallServicesTest {
         assertEquals("已输入6/300", text(repair, R.id.tvNums));
         pick(repair, R.id.tvSimpleAddress, 0);
         repair.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         String message = confirm();
         assertTrue(message, message.startsWith("提交成功，工单编号：BX"));
         assertTrue(TestSupport.state().toString().contains("\"malfDescribe\":\"电表不走字了\""));
@@ -165,6 +172,12 @@ public class BusinessHallServicesTest {
         assertTrue(marker.isInfoWindowShown());
         assertEquals(31.85, aMap.getCameraPosition().target.latitude, 0.001);
         assertTrue(texts(map.findViewById(R.id.map)).contains("合肥市蜀山区示例路200号"));
+    }
+
+    @Test
+    public void mapWithoutOutletShowsDefault() {
+        SaleStateMapActivity map = Robolectric.buildActivity(SaleStateMapActivity.class).setup().get();
+        assertEquals(MapConstants.RUNAO, ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0).getPosition());
     }
 
     // ---- the way a user gets there
