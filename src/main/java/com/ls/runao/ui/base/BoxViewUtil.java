@@ -18,10 +18,10 @@ public class BoxViewUtil {
 	int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.image_gridview_width);
 	int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.image_gridview_height);
 	int cellPadding = context.getResources().getDimensionPixelSize(R.dimen.image_gridview_gap);
-	// Each cell is counted with column gaps, so 100px images, a 10px gap and 3 columns give (100 +
-	// 30) * 3 = 390px. Height follows the same rule with raw.
-	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((imageWidth + cellPadding * column) * column,
-		(imageHeight + cellPadding * raw) * raw);
+	// Each cell is counted with one gap, so 100px images, a 10px gap and 3 columns give (100 +
+	// 10) * 3 = 330px. Height follows the same rule with raw.
+	FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((imageWidth + cellPadding) * column,
+		(imageHeight + cellPadding) * raw);
 	params.gravity = Gravity.CENTER_HORIZONTAL;
 	gridView.setLayoutParams(params);
 	gridView.setColumnWidth(imageWidth);

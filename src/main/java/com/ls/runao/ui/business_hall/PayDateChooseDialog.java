@@ -123,7 +123,7 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
         pvBeginTime = new TimePickerBuilder(this.mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                ((TextView) v).setText(getTime(date));
+                ((TextView) v).setText(new SimpleDateFormat("yyyy-MM").format(date));
                 mBeginSelectDate = getTime(date);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -186,7 +186,7 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
         pvEndTime = new TimePickerBuilder(this.mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                ((TextView) v).setText(getTime(date));
+                ((TextView) v).setText(new SimpleDateFormat("yyyy-MM").format(date));
                 mEndSelectDate = getTime(date);
 
             }
