@@ -110,6 +110,7 @@ class CrmArea implements Api.Area {
                     if (found != null) {
                         throw new Api.Failure("该户号已绑定");
                     }
+                    store.useSms(account.phone, call.need("veryCode", "验证码"), call.str("veryCodeId"), false);
                     Store.Binding binding = new Store.Binding();
                     binding.consNo = account.consNo;
                     binding.consAlias = call.str("consAlias");

@@ -11,6 +11,8 @@ public class OpenOrCloseServ {
         private String consName;//户名
         private String consAlias;//户号别名
         private String turnFlag;//1 开通，0 关闭
+        private String veryCode;//验证码（开通时）
+        private String veryCodeId;//验证码id
 
         public String getUserId() {
             return userId;
@@ -50,6 +52,22 @@ public class OpenOrCloseServ {
 
         public void setTurnFlag(String turnFlag) {
             this.turnFlag = turnFlag;
+        }
+
+        public String getVeryCode() {
+            return veryCode;
+        }
+
+        public void setVeryCode(String veryCode) {
+            this.veryCode = veryCode;
+        }
+
+        public String getVeryCodeId() {
+            return veryCodeId;
+        }
+
+        public void setVeryCodeId(String veryCodeId) {
+            this.veryCodeId = veryCodeId;
         }
     }
 

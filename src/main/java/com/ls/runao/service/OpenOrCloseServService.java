@@ -32,13 +32,15 @@ public class OpenOrCloseServService extends HttpCommonService<OpenOrCloseServ.Re
     protected void fillInput() {
         OpenOrCloseServ.Request request = getRequest();
         if (request != null) {
-            // turnFlag is passed through unchanged, and this class gives it no default. With no
-            // request, nothing is added.
+            // turnFlag is passed through unchanged, and this class gives it no default; veryCode and
+            // veryCodeId are set only when opening. With no request, nothing is added.
             putInputParam("userId",request.getUserId());
             putInputParam("consNo",request.getConsNo());
             putInputParam("consName",request.getConsName());
             putInputParam("consAlias",request.getConsAlias());
             putInputParam("turnFlag",request.getTurnFlag());
+            putInputParam("veryCode",request.getVeryCode());
+            putInputParam("veryCodeId",request.getVeryCodeId());
         }
     }
 

@@ -83,12 +83,22 @@ public class OpenElectricalServiceActivity extends MyBaseActivity {
 		request.setConsName(etCustName.getText().toString());
 		request.setConsAlias(etAliasName.getText().toString());
 		request.setTurnFlag("1");
+		request.setVeryCode(etYZM.getText().toString());
+		request.setVeryCodeId(veryCodeId);
 		if(TextUtils.isEmpty(etCustNo.getText().toString())){//用户编号为空
 			ToastUtils.showToast("请输入用户编号");
 			return;
 		}
 		if(TextUtils.isEmpty(etCustName.getText().toString())){//用户名称
 			ToastUtils.showToast("请输入用户名称");
+			return;
+		}
+		if (!isSendYZM) {
+			ToastUtils.showToast("请先获取短信验证码");
+			return;
+		}
+		if(TextUtils.isEmpty(request.getVeryCode())){
+			ToastUtils.showToast("请输入验证码");
 			return;
 		}
 		showDialog();

@@ -4,6 +4,8 @@ import static com.ls.runao.TestSupport.back;
 import static com.ls.runao.TestSupport.fromMain;
 import static com.ls.runao.TestSupport.layout;
 import static com.ls.runao.TestSupport.next;
+import static com.ls.runao.TestSupport.sendCode;
+import static com.ls.runao.TestSupport.smsCode;
 import static com.ls.runao.TestSupport.start;
 import static com.ls.runao.TestSupport.state;
 import static com.ls.runao.TestSupport.tap;
@@ -57,7 +59,7 @@ public class ServiceManagerActivityTest {
         assertEquals("服务暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 28: 立即开通 → account number and name → bound at the server; the list then offers 管理. */
+    /** Job 28: 立即开通 → account number and name, refused without an SMS code; with the code sent to the account's phone, bound at the server; the list then offers 管理. */
     @Test
     public void bindAnAccount() {
         TestSupport.login("13800000002", "abc12345");
@@ -70,6 +72,10 @@ public class ServiceManagerActivityTest {
         type(open, R.id.etCustName, "李四");
         type(open, R.id.etAliasName, "家");
         open.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请先获取短信验证码", ShadowToast.getTextOfLatestToast());
+        sendCode(open, "13800000002");
+        type(open, R.id.etYZM, smsCode("13800000002"));
+        tap(open.findViewById(R.id.btnSubmit));
         TestSupport.waitFor(open::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(open).getResultCode());
         assertEquals("0100000003", bound("13800000002"));
