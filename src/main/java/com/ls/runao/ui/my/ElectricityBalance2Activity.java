@@ -40,8 +40,8 @@ public class ElectricityBalance2Activity extends MyBaseActivity {
     private String consNo;
     private ImageView ivClose;
     /**
-     * Null until a balance response succeeds. setDatas leaves the fields untouched while it is
-     * null.
+     * Null until a balance response succeeds, and again from each new account request.
+     * setDatas leaves the fields untouched while it is null.
      */
     private GainElecAcctCons.Response.Data mData;
 
@@ -205,6 +205,12 @@ public class ElectricityBalance2Activity extends MyBaseActivity {
     }
     private void initGainAcct(){
         setText(tvConsNo,consNo);
+        // The previous account's figures go before the request, so a failed or empty reply leaves none.
+        mData = null;
+        setText(tvMoney1,"");
+        setText(tvMoney2,"");
+        setText(tvMoney3,"");
+        setText(tvDate,"");
         gainElecAcctCons(true);
     }
     //获取电费余额

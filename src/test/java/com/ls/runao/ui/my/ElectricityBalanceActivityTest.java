@@ -32,7 +32,7 @@ public class ElectricityBalanceActivityTest {
         TestSupport.login("13800000001", "123456");
     }
 
-    /** Job 24: SMS code for the picked account, its balance, the eye, switching account. */
+    /** Job 24: SMS code for the picked account, its balance, the eye, switching account; a failed switch shows no old amounts. */
     @Test
     public void smsCodeOpensPickedAccountsBalance() {
         ElectricityBalanceActivity verify = fromMain(R.id.llMy, R.id.tvBalance, ElectricityBalanceActivity.class);
@@ -53,6 +53,11 @@ public class ElectricityBalanceActivityTest {
         pick(balance, R.id.tvTitleRight, 0);
         waitText(balance, R.id.tvMoney1, "56.30");
         assertEquals("0100000001", text(balance, R.id.tvConsNo));
+        TestSupport.resetServer();
+        pick(balance, R.id.tvTitleRight, 1);
+        assertEquals("TOKEN已经失效，请重新登录", TestSupport.message());
+        assertEquals("0100000002", text(balance, R.id.tvConsNo));
+        assertEquals("", text(balance, R.id.tvMoney1));
     }
 
     /** Job 25: the balance screen's 月度账单 → query password → monthly bills, reloaded on an account switch. */
