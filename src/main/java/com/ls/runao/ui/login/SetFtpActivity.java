@@ -161,11 +161,11 @@ public class SetFtpActivity extends MyBaseActivity {
 		case R.id.test:
 			showDialog();
 			// Test the connection off the main thread and report back through the handler
+			// Fields are read here, on the main thread at the tap; the thread only connects.
+			final BeanGetFtpInfo outpGetFtpInfo = getOutpGetFtpInfoFromView();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// Fields are read when the thread runs, not when the button was tapped.
-					BeanGetFtpInfo outpGetFtpInfo = getOutpGetFtpInfoFromView();
 					FtpTransfer ftp = new FtpTransfer(outpGetFtpInfo.getFTP_IP(),
 							outpGetFtpInfo.getFTP_PORT(), outpGetFtpInfo
 									.getFTP_USER_NAME(), outpGetFtpInfo

@@ -160,12 +160,11 @@ public class SetFtpFragmentActivity extends MyBaseActivity {
 		case R.id.test:
 			showDialog();
 			// Test the connection off the main thread and report back through the handler
+			// Fields are read here, on the main thread at the tap; the thread only connects.
+			final BeanGetFtpInfo outpGetFtpInfo = getOutpGetFtpInfoFromView();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The fields are read when the thread starts running, not at the moment of the
-					// tap.
-					BeanGetFtpInfo outpGetFtpInfo = getOutpGetFtpInfoFromView();
 					FtpTransfer ftp = new FtpTransfer(outpGetFtpInfo.getFTP_IP(),
 							outpGetFtpInfo.getFTP_PORT(), outpGetFtpInfo
 									.getFTP_USER_NAME(), outpGetFtpInfo
