@@ -35,7 +35,7 @@ public class ForgetPwdActivity extends MyBaseActivity {
 	private ImageView ivViewPwd,ivViewPwd2;
 	private String veryCodeId;
 	/**
-	 * This becomes true only when a send succeeds and returns rtnData. It is the only check
+	 * This becomes true only when a send succeeds. It is the only check
 	 * submit() makes that a code was requested.
 	 */
 	private boolean isSendYZM=false;
@@ -193,12 +193,12 @@ public class ForgetPwdActivity extends MyBaseActivity {
 			public void onLoadSuccess(GetVeryCode.Response data) {
 				closeDialog();
 				if(BaseResponse.Judge.isRtnSuccess(data)){
-					// A success without rtnData still toasts and starts the countdown, but
-					// isSendYZM stays unchanged.
+					// A success without rtnData still sets isSendYZM, toasts and starts the
+					// countdown, but veryCodeId stays unchanged.
 					if (data.getRtnData() != null) {
 						veryCodeId = data.getRtnData().getVeryCodeId();
-						isSendYZM = true;
 					}
+					isSendYZM = true;
 					ToastUtils.showToast("发送成功");
 					time.start();
 				}else{

@@ -60,7 +60,7 @@ public class LoginActivity extends MyBaseActivity {
     private TextView tvYZMTip;
     private ImageView ivViewPwd;
     /**
-     * Becomes true only after a successful send that returned data, and false after any failed
+     * Becomes true only after a successful send, and false after any failed
      * send. SMS login refuses to proceed while it is false.
      */
     private boolean isSendYZM = false;
@@ -313,12 +313,12 @@ public class LoginActivity extends MyBaseActivity {
             public void onLoadSuccess(GetVeryCode.Response response) {
                 closeDialog();
                 if (BaseResponse.Judge.isRtnSuccess(response)) {
-                    // The toast and countdown run on any successful response. isSendYZM is set
-                    // only when response data is present.
+                    // isSendYZM, the toast and countdown follow any successful response.
+                    // veryCodeId is set only when response data is present.
                     if (null != response.getRtnData()) {
                         veryCodeId = response.getRtnData().getVeryCodeId();
-                        isSendYZM = true;
                     }
+                    isSendYZM = true;
                     ToastUtils.showToast("发送成功");
                     time.start();
                 } else {

@@ -167,7 +167,7 @@ public class RegisterActivity extends MyBaseActivity {
 			return;
 		}
 
-		// This becomes true only after a successful send whose response carried rtnData.
+		// This becomes true only after a successful send.
 		if (!isSendYZM) {
 			ToastUtils.showToast("请先获取短信验证码");
 			return;
@@ -205,12 +205,12 @@ public class RegisterActivity extends MyBaseActivity {
 				closeDialog();
 				if (BaseResponse.Judge.isRtnSuccess(response)) {
 
-					// veryCodeId and isSendYZM change only when rtnData is present. Without it,
-					// the success toast and countdown still run, but register keeps refusing.
+					// veryCodeId changes only when rtnData is present; isSendYZM, the success
+					// toast and the countdown follow any successful send.
 					if (response.getRtnData() != null) {
 						veryCodeId = response.getRtnData().getVeryCodeId();
-						isSendYZM = true;
 					}
+					isSendYZM = true;
 					ToastUtils.showToast("发送成功");
 					// time is created in updateDatas, which must have run before any send
 					// succeeds.

@@ -30,7 +30,7 @@ public class ChangeMobileActivity extends MyBaseActivity {
     private TextView tvSendYZM;
     private TimeCount time;
     /**
-     * Becomes true only after a code request succeeds with rtnData present, and false after any
+     * Becomes true only after a code request succeeds, and false after any
      * failed code request. submit() refuses to continue while it is false.
      */
     private boolean isSendYZM = false;
@@ -167,12 +167,12 @@ public class ChangeMobileActivity extends MyBaseActivity {
             public void onLoadSuccess(GetVeryCode.Response response) {
                 closeDialog();
                 if (BaseResponse.Judge.isRtnSuccess(response)) {
-                    // A success without rtnData still shows the toast and starts the countdown,
-                    // but leaves isSendYZM and veryCodeId unchanged.
+                    // A success without rtnData still sets isSendYZM, shows the toast and starts
+                    // the countdown, but leaves veryCodeId unchanged.
                     if (response.getRtnData() != null) {
                         veryCodeId = response.getRtnData().getVeryCodeId();
-                        isSendYZM = true;
                     }
+                    isSendYZM = true;
                     ToastUtils.showToast("发送成功");
                     time.start();
                 } else {

@@ -216,7 +216,7 @@ public class ElectricityBalanceActivity extends MyBaseActivity {
     private List<GetConsListByUserId.Response.Data> consList=null;
     private GetConsListByUserId.Response.Data currPickUser;
     /**
-     * True only after a successful send that returned data. Every failed send resets it, and
+     * True only after a successful send. Every failed send resets it, and
      * search refuses SMS mode while it is false.
      */
     private boolean isSendYZM = false;
@@ -321,12 +321,12 @@ public class ElectricityBalanceActivity extends MyBaseActivity {
             public void onLoadSuccess(GetVeryCode.Response response) {
                 closeDialog();
                 if (BaseResponse.Judge.isRtnSuccess(response)){
-                    // The flag is set only when data comes back, but the tip and the countdown
-                    // start on any successful response.
+                    // veryCodeId is set only when data comes back; the flag, the tip and the
+                    // countdown follow any successful response.
                     if (response.getRtnData()!=null){
                         veryCodeId = response.getRtnData().getVeryCodeId();
-                       isSendYZM = true;
                     }
+                    isSendYZM = true;
                     tvYZMTip.setVisibility(View.VISIBLE);
                     tvYZMTip.setText("已发送验证码至客户联系人手机号"+DataUtils.getSecurityPhone(request.getPhoneNo()));
                     ToastUtils.showToast("发送成功");

@@ -47,8 +47,8 @@ public class ModifyPwd2Activity extends MyBaseActivity {
     private TimeCount time;
 
     /**
-     * This is true only after a code request succeeds and returns data. Any failed send resets it
-     * to false, and submit refuses to run until it is true.
+     * This is true only after a code request succeeds. Any failed send resets it to false, and
+     * submit refuses to run until it is true.
      */
     private boolean isSendYZM = false;
     private String veryCodeId;
@@ -104,8 +104,11 @@ public class ModifyPwd2Activity extends MyBaseActivity {
         switch (view.getId()) {
             case R.id.tvSendYZM:
                 // The tag holds the phone of the selected user and is set only when the list
-                // loads. Before that the tag is null, and String.valueOf turns it into the text
-                // "null".
+                // loads. Before that no code can be requested.
+                if (tvConsNo.getTag() == null) {
+                    ToastUtils.showToast("无用户信息");
+                    break;
+                }
                 sendYZM(String.valueOf(tvConsNo.getTag()));
                 break;
             case R.id.ivViewPwd:
@@ -247,12 +250,12 @@ public class ModifyPwd2Activity extends MyBaseActivity {
             public void onLoadSuccess(GetVeryCode.Response result) {
                 closeDialog();
                 if (BaseResponse.Judge.isRtnSuccess(result)) {
-                    // Only a non-null data block sets the flag. The tip, toast and countdown below
-                    // run on any successful return.
+                    // Only a non-null data block sets veryCodeId. The flag, tip, toast and countdown
+                    // below follow any successful return.
                     if (result.getRtnData() != null) {
                         veryCodeId = result.getRtnData().getVeryCodeId();
-                        isSendYZM = true;
                     }
+                    isSendYZM = true;
 
                     tvYZMTip.setVisibility(View.VISIBLE);
                     tvYZMTip.setText("已发送验证码至客户联系人手机号" + DataUtils.getSecurityPhone(Request.getPhoneNo()));

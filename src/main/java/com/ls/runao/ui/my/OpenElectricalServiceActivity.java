@@ -149,8 +149,8 @@ public class OpenElectricalServiceActivity extends MyBaseActivity {
 				if (BaseResponse.Judge.isRtnSuccess((result))) {
 					if(result.getRtnData() != null){
 						veryCodeId = result.getRtnData().getVeryCodeId();
-						isSendYZM = true;
 					}
+					isSendYZM = true;
 					ToastUtils.showToast("发送成功");
 					time.start();
 				} else {
