@@ -312,6 +312,7 @@ public class SetIpActivity extends MyBaseActivity {
                 }
             } catch (Exception e) {
                 ToastUtils.showToast(R.string.hint_number);
+                mEditText.setText("");
             }
 
 

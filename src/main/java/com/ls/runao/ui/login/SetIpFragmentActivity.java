@@ -302,8 +302,7 @@ public class SetIpFragmentActivity extends MyBaseActivity {
                 long number = Long.parseLong(sNumber);
                 if (mEditText == mViews.get(4)) {
                     // Clearing the text fires afterTextChanged again with empty text, and that
-                    // call returns early. Input that is not a number only shows a toast and keeps
-                    // the text.
+                    // call returns early. Input that is not a number is cleared too.
                     if (number > 65535 || number < 0) {
                         ToastUtils.showToast(R.string.hint_validate_port);
                         mEditText.setText("");
@@ -318,6 +317,7 @@ public class SetIpFragmentActivity extends MyBaseActivity {
                 }
             } catch (Exception e) {
                 ToastUtils.showToast(R.string.hint_number);
+                mEditText.setText("");
             }
 
         }
