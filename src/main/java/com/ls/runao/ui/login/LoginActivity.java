@@ -507,4 +507,10 @@ public class LoginActivity extends MyBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would run on and keep this screen's views after it closes.
+        time.cancel();
+        super.onDestroy();
+    }
 }

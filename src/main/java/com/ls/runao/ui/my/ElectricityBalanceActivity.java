@@ -352,4 +352,10 @@ public class ElectricityBalanceActivity extends MyBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would run on and keep this screen's views after it closes.
+        time.cancel();
+        super.onDestroy();
+    }
 }

@@ -165,4 +165,11 @@ public class OpenElectricalServiceActivity extends MyBaseActivity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown would run on and keep this screen's views after it closes.
+		time.cancel();
+		super.onDestroy();
+	}
 }
