@@ -153,6 +153,7 @@ public class PayRecorderActivity extends MyBaseActivity{
 		request.setPageNo(pageNo + "");
 		if (TextUtils.isEmpty(request.getConsNo())) {
 			ToastUtils.showToast("请选择用户编号");
+			builder.closeRefresh();
 			return;
 		}
 		new QueryService(PayRecorderActivity.this, request).exeuce(new IServiceListener<Query.Response>() {
