@@ -224,7 +224,7 @@ public class BillSearchActivity extends MyBaseActivity {
             }
         } else if (TextUtils.equals(request.getVerifyMode(), "02")) {
             request.setCode(etYZM.getText().toString());
-            // isSendYZM becomes true only after a successful send whose reply carries data, and
+            // isSendYZM becomes true only after a successful send, and
             // any failed send clears it. So SMS mode is refused until a code has actually been
             // issued.
             if (!isSendYZM) {
@@ -276,12 +276,12 @@ public class BillSearchActivity extends MyBaseActivity {
             public void onLoadSuccess(GetVeryCode.Response response) {
                 closeDialog();
                 if (BaseResponse.Judge.isRtnSuccess(response)) {
-                    // veryCodeId and the sent flag change only when data comes back. The tip and
-                    // the countdown below still run on any successful reply.
+                    // veryCodeId changes only when data comes back. The sent flag, the tip and
+                    // the countdown below follow any successful reply.
                     if (response.getRtnData() != null) {
                         veryCodeId = response.getRtnData().getVeryCodeId();
-                        isSendYZM = true;
                     }
+                    isSendYZM = true;
                     tvYZMTip.setVisibility(View.VISIBLE);
                     // The phone number is shown through DataUtils.getSecurityPhone rather than as
                     // stored.
@@ -309,7 +309,10 @@ public class BillSearchActivity extends MyBaseActivity {
         });
     }
 
-
-
-
+    @Override
+    protected void onDestroy() {
+        // The countdown would run on and keep this screen's views after it closes.
+        time.cancel();
+        super.onDestroy();
+    }
 }

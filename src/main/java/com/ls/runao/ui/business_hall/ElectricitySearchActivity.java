@@ -231,8 +231,8 @@ public class ElectricitySearchActivity extends MyBaseActivity {
                 if (BaseResponse.Judge.isRtnSuccess(response)) {
                     if (response.getRtnData() != null) {
                         veryCodeId = response.getRtnData().getVeryCodeId();
-                        isSendYZM = true;
                     }
+                    isSendYZM = true;
                     tvYZMTip.setVisibility(View.VISIBLE);
                     // The masked number comes from the same request that was sent, not from a
                     // fresh read of the phone.
@@ -317,5 +317,12 @@ public class ElectricitySearchActivity extends MyBaseActivity {
                 showMessage(msg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would run on and keep this screen's views after it closes.
+        time.cancel();
+        super.onDestroy();
     }
 }
