@@ -1,6 +1,7 @@
 package com.ls.runao.ui.base;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ls.runao.R;
@@ -17,6 +18,18 @@ public class TimeCount extends CountDownTimer {
         super(millisInFuture, countDownInterval);
         this.textView = textView;
         this.text = textView.getText();
+        // The button leaves the window when its screen is destroyed; the countdown stops with it
+        // instead of running on and keeping the closed screen's views.
+        textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancel();
+            }
+        });
     }
 
     @Override

@@ -309,10 +309,7 @@ public class BillSearchActivity extends MyBaseActivity {
         });
     }
 
-    @Override
-    protected void onDestroy() {
-        // The countdown would run on and keep this screen's views after it closes.
-        time.cancel();
-        super.onDestroy();
-    }
+
+
+
 }

@@ -318,11 +318,4 @@ public class ElectricitySearchActivity extends MyBaseActivity {
             }
         });
     }
-
-    @Override
-    protected void onDestroy() {
-        // The countdown would run on and keep this screen's views after it closes.
-        time.cancel();
-        super.onDestroy();
-    }
 }

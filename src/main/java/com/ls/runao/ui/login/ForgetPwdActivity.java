@@ -221,11 +221,4 @@ public class ForgetPwdActivity extends MyBaseActivity {
 	public void beforeView() {
 		
 	}
-
-	@Override
-	protected void onDestroy() {
-		// The countdown would run on and keep this screen's views after it closes.
-		time.cancel();
-		super.onDestroy();
-	}
 }

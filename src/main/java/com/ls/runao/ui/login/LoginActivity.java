@@ -506,11 +506,4 @@ public class LoginActivity extends MyBaseActivity {
         setResult(RESULT_OK);
         finish();
     }
-
-    @Override
-    protected void onDestroy() {
-        // The countdown would run on and keep this screen's views after it closes.
-        time.cancel();
-        super.onDestroy();
-    }
 }

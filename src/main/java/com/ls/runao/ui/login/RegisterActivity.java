@@ -240,11 +240,4 @@ public class RegisterActivity extends MyBaseActivity {
 			finish();
 		}
 	}
-
-	@Override
-	protected void onDestroy() {
-		// The countdown would run on and keep this screen's views after it closes.
-		time.cancel();
-		super.onDestroy();
-	}
 }

@@ -190,11 +190,4 @@ public class ChangeMobileActivity extends MyBaseActivity {
             }
         });
     }
-
-    @Override
-    protected void onDestroy() {
-        // The countdown would run on and keep this screen's views after it closes.
-        time.cancel();
-        super.onDestroy();
-    }
 }

@@ -281,11 +281,4 @@ public class ModifyPwd2Activity extends MyBaseActivity {
             }
         });
     }
-
-    @Override
-    protected void onDestroy() {
-        // The countdown would run on and keep this screen's views after it closes.
-        time.cancel();
-        super.onDestroy();
-    }
 }
