@@ -15,11 +15,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
 public class GlideSimpleLoader implements ImageWatcher.Loader {
 
     @Override
-    public void load(Context context, Uri uri, final ImageWatcher.LoadCallback lc) {
+    public void load(Context context, Uri uri, final ImageWatcher.LoadCallback callback) {
         Glide.with(context).load(uri).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                lc.onResourceReady(resource);
+                callback.onResourceReady(resource);
                 if (resource.isAnimated()) {
                     resource.setLoopCount(GlideDrawable.LOOP_FOREVER);
                     resource.start();
@@ -28,12 +28,12 @@ public class GlideSimpleLoader implements ImageWatcher.Loader {
 
             @Override
             public void onLoadStarted(Drawable placeholder) {
-                lc.onLoadStarted(placeholder);
+                callback.onLoadStarted(placeholder);
             }
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                lc.onLoadFailed(errorDrawable);
+                callback.onLoadFailed(errorDrawable);
             }
         });
     }

@@ -169,7 +169,7 @@ public class ImageWatcher extends FrameLayout {
 
     /** 图片加载 */
     public interface Loader {
-        void load(Context context, Uri uri, LoadCallback lc);
+        void load(Context context, Uri uri, LoadCallback callback);
     }
 
     public interface LoadCallback {
