@@ -178,11 +178,11 @@ public class UpdateVersionUtil {
                         noticeListener.finish(msg.arg1 == RESULT_SUCCESSFUL);
                     }
                     break;
-                case 202: // 下载失败
+                case AsyncDownloadFile.MSG_FAILE: // 下载失败
                     closeProgress();
                     showNotice(String.valueOf(msg.obj));
                     break;
-                case 200: // 下载完成，msg.obj 为文件路径
+                case AsyncDownloadFile.MSG_DOWNLOAD_COMPLETE: // 下载完成，msg.obj 为文件路径
                     String path = (String) msg.obj;
                     if (path != null) {
                         openFile(new File(path));
@@ -199,15 +199,15 @@ public class UpdateVersionUtil {
      * @param file
      */
     private void openFile(File file) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         //7.0版本后,通过FileProvider获取uri
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uriForFile = FileProvider.getUriForFile(mContext, "com.selmenix.mas.fileprovider", file);
-            intent.setFlags(268435456);
-            intent.addFlags(1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
         } else {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
         this.mContext.startActivity(intent);
