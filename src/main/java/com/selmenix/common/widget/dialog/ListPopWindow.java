@@ -49,10 +49,10 @@ public class ListPopWindow extends BaseDialog {
 	}
 	
 	private void initView(View inflate) {
-		tvTitleName = (TextView) inflate.findViewById(R.id.tvTitleName);
-		listView = (ListView) inflate.findViewById(R.id.listView);
-		btnSelectCancel = (Button) inflate.findViewById(R.id.btnSelectCancel);
-		btnSelectSave = (Button) inflate.findViewById(R.id.btnSelectSave);
+		tvTitleName = inflate.findViewById(R.id.tvTitleName);
+		listView = inflate.findViewById(R.id.listView);
+		btnSelectCancel = inflate.findViewById(R.id.btnSelectCancel);
+		btnSelectSave = inflate.findViewById(R.id.btnSelectSave);
 		tvTitleName.setText(mTitle);
 		popupListAdapter = new PopupListAdapter(mContext, mPopValues);
 		listView.setAdapter(popupListAdapter);
@@ -129,7 +129,7 @@ public class ListPopWindow extends BaseDialog {
 
 		@Override
 		public void getView(final int finalPosition, ViewHolder vh, Object entity) {
-			RadioButton rbShow = (RadioButton) vh.getView(R.id.radioButton);
+			RadioButton rbShow = vh.getView(R.id.radioButton);
 			// Only an empty first entry is shown as "Clear"; empty entries at other positions show
 			// blank.
 			if (finalPosition != 0 || !TextUtils.isEmpty(entity.toString())) {

@@ -44,9 +44,9 @@ public class MessageWindow extends BaseDialog<MessageWindow> {
 	}
 	
 	private void initView(View inflate) {
-		tvTitleName = (TextView) inflate.findViewById(R.id.tvTitleName);
-		tvSelectSave = (TextView) inflate.findViewById(R.id.tvSelectSave);
-		tvMessage = (TextView) inflate.findViewById(R.id.tvMessage);
+		tvTitleName = inflate.findViewById(R.id.tvTitleName);
+		tvSelectSave = inflate.findViewById(R.id.tvSelectSave);
+		tvMessage = inflate.findViewById(R.id.tvMessage);
 		if (!TextUtils.isEmpty(mTitle))
 			tvTitleName.setText(mTitle);
 		// A non-empty plain message wins; the spannable is used only when no message was given.

@@ -53,11 +53,11 @@ public class MyProgressBar extends BaseDialog<MyProgressBar> {
 		tvInfor.setText(comment == null ? "" : comment);
 	}
 	/**
-	 * Unchecked cast: the caller's target type decides, and a mismatch fails at the caller's
+	 * The caller's target type decides, and a mismatch fails at the caller's
 	 * assignment. Calling this before onCreateView fails because inflate is still null.
 	 */
 	public <T extends View> T getView(int id) {
-		return (T) inflate.findViewById(id);
+		return inflate.findViewById(id);
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class NoticeDialog extends BaseDialog<NoticeDialog> {
 	}
 	
 	private void initView(View inflate) {
-		tvSelectCancle = (TextView) inflate.findViewById(R.id.tvSelectCancle);
-		tvSelectSave = (TextView) inflate.findViewById(R.id.tvSelectSave);
-		tvMessage = (TextView) inflate.findViewById(R.id.tvMessage);
+		tvSelectCancle = inflate.findViewById(R.id.tvSelectCancle);
+		tvSelectSave = inflate.findViewById(R.id.tvSelectSave);
+		tvMessage = inflate.findViewById(R.id.tvMessage);
 		// An empty message keeps the layout's own text.
 		if (!TextUtils.isEmpty(mMessage)) {
 			tvMessage.setText(mMessage);
