@@ -67,7 +67,7 @@ public class ApplyElectricityActivity extends MyBaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_apply_electricity);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("用电申请");
         findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,14 +75,14 @@ public class ApplyElectricityActivity extends MyBaseActivity {
                 finish();
             }
         });
-        btnSubmit = (Button) getView(R.id.btnSubmit);
-        etConsName = (EditText) getView(R.id.etConsName);
-        etAddressDetail = (EditText) getView(R.id.etAddressDetail);
-        etCap = (EditText) getView(R.id.etCap);
-        etContactName = (EditText) getView(R.id.etContactName);
-        etMobile = (EditText) getView(R.id.etMobile);
-        tvSimpleAddress = (TextView) getView(R.id.tvSimpleAddress);
-        tvBusinessType = (TextView) getView(R.id.tvBusinessType);
+        btnSubmit = getView(R.id.btnSubmit);
+        etConsName = getView(R.id.etConsName);
+        etAddressDetail = getView(R.id.etAddressDetail);
+        etCap = getView(R.id.etCap);
+        etContactName = getView(R.id.etContactName);
+        etMobile = getView(R.id.etMobile);
+        tvSimpleAddress = getView(R.id.tvSimpleAddress);
+        tvBusinessType = getView(R.id.tvBusinessType);
         btnSubmit.setOnClickListener(this);
         tvSimpleAddress.setOnClickListener(this);
         tvBusinessType.setOnClickListener(this);

@@ -24,7 +24,7 @@ public class BillDetailActivity extends MyBaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_bill_detail);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("账单详情");
         findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class BillMonthDetailActivity extends MyBaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_month_bill_detail);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("月度账单");
         findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,13 +66,13 @@ public class BillMonthDetailActivity extends MyBaseActivity {
                 finish();
             }
         });
-        TextView tvTitleRight = (TextView) findViewById(R.id.tvTitleRight);
+        TextView tvTitleRight = findViewById(R.id.tvTitleRight);
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText("切换账户");
         tvTitleRight.setOnClickListener(this);
-        tvConsNo = (TextView) getView(R.id.tvConsNo);
-        rvAll = (RecyclerView) getView(R.id.rvAll1);
-        swipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.swipeRefreshLayout1);
+        tvConsNo = getView(R.id.tvConsNo);
+        rvAll = getView(R.id.rvAll1);
+        swipeRefreshLayout = getView(R.id.swipeRefreshLayout1);
         rvAll.setNestedScrollingEnabled(false);
         adapter = new MyAdapter();
         builder = new SwipeRecycleBuilder(BillMonthDetailActivity.this);
@@ -237,10 +237,10 @@ public class BillMonthDetailActivity extends MyBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, MonthBill.Response.Data item) {
-            TextView tvDate = (TextView) helper.getView(R.id.tvDate);
-            TextView tvState = (TextView) helper.getView(R.id.tvState);
-            TextView tvBillMoney = (TextView) helper.getView(R.id.tvBillMoney);
-            TextView tvViewDetail = (TextView) helper.getView(R.id.tvViewDetail);
+            TextView tvDate = helper.getView(R.id.tvDate);
+            TextView tvState = helper.getView(R.id.tvState);
+            TextView tvBillMoney = helper.getView(R.id.tvBillMoney);
+            TextView tvViewDetail = helper.getView(R.id.tvViewDetail);
             View line = helper.getView(R.id.line);
             line.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // The bill month from getRcvblYm() is shown followed by the bill label.

@@ -83,8 +83,8 @@ public class ElectricityDetailActivity extends MyBaseActivity {
                 finish();
             }
         });
-        tvConsNo = (TextView) getView(R.id.tvConsNo);
-        tvDate = (TextView) getView(R.id.tvDate);
+        tvConsNo = getView(R.id.tvConsNo);
+        tvDate = getView(R.id.tvDate);
         tvConsNo.setOnClickListener(this);
         tvDate.setOnClickListener(this);
     }
@@ -147,7 +147,7 @@ public class ElectricityDetailActivity extends MyBaseActivity {
                             }
                         });
 
-                        String condition = (String) SharedPreUtil.get(ElectricityDetailActivity.this,
+                        String condition = SharedPreUtil.get(ElectricityDetailActivity.this,
                                 "ElectricitySearch.pickvalue");
                         String params = getIntent().getStringExtra("params");
                         // The saved account number is restored only when it is one of the loaded
@@ -343,7 +343,7 @@ public class ElectricityDetailActivity extends MyBaseActivity {
 
     private void initTableView() {
 
-        TableLayout tableHeadLayout = (TableLayout) findViewById(R.id.tblTableStepBaseList);
+        TableLayout tableHeadLayout = findViewById(R.id.tblTableStepBaseList);
         // Old rows are removed so a reload replaces the table instead of adding to it.
         tableHeadLayout.removeAllViews();
         for (int i = 0; i < stepBaseListLists.size(); i++) {
@@ -364,7 +364,7 @@ public class ElectricityDetailActivity extends MyBaseActivity {
         tableHeadLayout.requestLayout();
 
         //用电明细表
-        TableLayout tableConsumLayout = (TableLayout) findViewById(R.id.tblTableConsumDetail);
+        TableLayout tableConsumLayout = findViewById(R.id.tblTableConsumDetail);
         // Cleared for the same reason as the step-base table above.
         tableConsumLayout.removeAllViews();
 
