@@ -61,14 +61,14 @@ public class ListPopWindow extends BaseDialog {
 		btnSelectCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
 		btnSelectSave.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Nothing is reported until a checked row has been bound or tapped and stored
 				// in currentData; the dialog closes either way.
 				if (listener != null && popupListAdapter.getCurrentPopValue() != null){
@@ -103,7 +103,7 @@ public class ListPopWindow extends BaseDialog {
 	}
 	
 	public interface Listener{
-		void onItemClickListener(Object mPopValues);
+		void onItemClickListener(Object value);
 	}
 	
 	/**

@@ -60,7 +60,7 @@ public class MessageWindow extends BaseDialog<MessageWindow> {
 	
 		tvSelectSave.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog is dismissed first, so the callback runs after it has closed.
 				dismiss();
 				if(noticeListener != null)

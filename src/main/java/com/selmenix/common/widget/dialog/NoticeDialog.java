@@ -55,7 +55,7 @@ public class NoticeDialog extends BaseDialog<NoticeDialog> {
 		tvSelectCancle.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				if(dialogListener != null){
 					dialogListener.cancel();
