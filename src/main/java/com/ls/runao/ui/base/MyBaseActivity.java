@@ -78,9 +78,8 @@ public abstract class MyBaseActivity extends FragmentActivity implements View.On
         setContentView(layoutResId);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     /**
