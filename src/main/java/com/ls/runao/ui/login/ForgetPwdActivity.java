@@ -51,15 +51,15 @@ public class ForgetPwdActivity extends MyBaseActivity {
 			}
 		});
 		
-		etPhone = (EditText) getView(R.id.etPhone);
-		etYZM = (EditText) getView(R.id.etYZM);
-		etPwd = (EditText) getView(R.id.etPwd);
-		etPwd2 = (EditText) getView(R.id.etPwd2);
-		tvSendYZM = (TextView) getView(R.id.tvSendYZM);
-		btnSubmit = (Button) getView(R.id.btnSubmit);
+		etPhone = getView(R.id.etPhone);
+		etYZM = getView(R.id.etYZM);
+		etPwd = getView(R.id.etPwd);
+		etPwd2 = getView(R.id.etPwd2);
+		tvSendYZM = getView(R.id.tvSendYZM);
+		btnSubmit = getView(R.id.btnSubmit);
 
-		ivViewPwd = (ImageView) getView(R.id.ivViewPwd);
-		ivViewPwd2 = (ImageView) getView(R.id.ivViewPwd2);
+		ivViewPwd = getView(R.id.ivViewPwd);
+		ivViewPwd2 = getView(R.id.ivViewPwd2);
 		ivViewPwd.setOnClickListener(this);
 		ivViewPwd2.setOnClickListener(this);
 		tvSendYZM.setOnClickListener(this);

@@ -96,28 +96,28 @@ public class LoginActivity extends MyBaseActivity {
 
             }
         });
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        etPwd = (EditText) findViewById(R.id.etPwd);
-        etYZM = (EditText) getView(R.id.etYZM);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        ivClearLoginName = (ImageView) findViewById(R.id.ivClearLoginName);
-        ivClearPwd = (ImageView) findViewById(R.id.ivClearPwd);
-        ivCode = (ImageView) getView(R.id.ivCode);
-        tvMobile = (TextView) findViewById(R.id.tvMobile);
-        tvRegister = (TextView) getView(R.id.tvRegister);
-        tvForgetPwd = (TextView) getView(R.id.tvForgetPwd);
-        tvSendYZM = (TextView) getView(R.id.tvSendYZM);
-        tvYZMTip = (TextView) getView(R.id.tvYZMTip);
-        ivViewPwd = (ImageView) getView(R.id.ivViewPwd);
-        llLoginPsd = (LinearLayout) findViewById(R.id.llLoginPsd);
-        llLoginPsdLine = (View) findViewById(R.id.llLoginPsdLine);
-        linSMSLogin = (LinearLayout) findViewById(R.id.linSMSLogin);
-        tvRegistAgreement = (TextView) findViewById(R.id.tvRegistAgreement);
-        tvSecretAgreement = (TextView) findViewById(R.id.tvSecretAgreement);
+        etPhone = findViewById(R.id.etPhone);
+        etPwd = findViewById(R.id.etPwd);
+        etYZM = getView(R.id.etYZM);
+        btnLogin = findViewById(R.id.btnLogin);
+        ivClearLoginName = findViewById(R.id.ivClearLoginName);
+        ivClearPwd = findViewById(R.id.ivClearPwd);
+        ivCode = getView(R.id.ivCode);
+        tvMobile = findViewById(R.id.tvMobile);
+        tvRegister = getView(R.id.tvRegister);
+        tvForgetPwd = getView(R.id.tvForgetPwd);
+        tvSendYZM = getView(R.id.tvSendYZM);
+        tvYZMTip = getView(R.id.tvYZMTip);
+        ivViewPwd = getView(R.id.ivViewPwd);
+        llLoginPsd = findViewById(R.id.llLoginPsd);
+        llLoginPsdLine = findViewById(R.id.llLoginPsdLine);
+        linSMSLogin = findViewById(R.id.linSMSLogin);
+        tvRegistAgreement = findViewById(R.id.tvRegistAgreement);
+        tvSecretAgreement = findViewById(R.id.tvSecretAgreement);
         tvRegistAgreement.setOnClickListener(this);
         tvSecretAgreement.setOnClickListener(this);
-        cbAgreement = (CheckBox) findViewById(R.id.cbAgreement);
-        tvPWDorSMS = (TextView) findViewById(R.id.tvPWDorSMS);
+        cbAgreement = findViewById(R.id.cbAgreement);
+        tvPWDorSMS = findViewById(R.id.tvPWDorSMS);
         tvSendYZM.setOnClickListener(this);
         tvPWDorSMS.setOnClickListener(this);
 

@@ -53,10 +53,10 @@ public class PrivacyPolicyDetailActivity extends MyBaseActivity {
 			}
 		});
 
-		tvAricleTitle = (TextView) getView(R.id.tvAricleTitle);
-		tvDate = (TextView) getView(R.id.tvDate);
-		tvAuthor = (TextView) getView(R.id.tvAuthor);
-		tvContent = (TextView) getView(R.id.tvContent);
+		tvAricleTitle = getView(R.id.tvAricleTitle);
+		tvDate = getView(R.id.tvDate);
+		tvAuthor = getView(R.id.tvAuthor);
+		tvContent = getView(R.id.tvContent);
 
 		// This page shows only the body, so the layout's header image, title, date and author
 		// views are hidden. The article title goes into the title bar instead.

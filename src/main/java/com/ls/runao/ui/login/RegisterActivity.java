@@ -69,24 +69,24 @@ public class RegisterActivity extends MyBaseActivity {
 			}
 		});
 
-				btnRegister = (Button) getView(R.id.btnRegister);
-				tvCall = (TextView) getView(R.id.tvCall);
-				tvSendYZM=(TextView)getView(R.id.tvSendYZM);
-				etYZM = (EditText) getView(R.id.etYZM);
-				etPhone = (EditText) getView(R.id.etPhone);
+				btnRegister = getView(R.id.btnRegister);
+				tvCall = getView(R.id.tvCall);
+				tvSendYZM=getView(R.id.tvSendYZM);
+				etYZM = getView(R.id.etYZM);
+				etPhone = getView(R.id.etPhone);
 
 
 				btnRegister.setOnClickListener(this);
 				tvCall.setOnClickListener(this);
 		tvSendYZM.setOnClickListener(this);
 
-		tvRegistAgreement = (TextView) findViewById(R.id.tvRegistAgreement);
-		tvSecretAgreement = (TextView) findViewById(R.id.tvSecretAgreement);
+		tvRegistAgreement = findViewById(R.id.tvRegistAgreement);
+		tvSecretAgreement = findViewById(R.id.tvSecretAgreement);
 
 		tvRegistAgreement.setOnClickListener(this);
 		tvSecretAgreement.setOnClickListener(this);
 
-		cbAgreement= (CheckBox) findViewById(R.id.cbAgreement);
+		cbAgreement= findViewById(R.id.cbAgreement);
 	}
 
 	@Override

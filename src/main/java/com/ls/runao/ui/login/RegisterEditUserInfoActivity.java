@@ -60,15 +60,15 @@ public class RegisterEditUserInfoActivity extends MyBaseActivity {
 		});
 
 
-		etPwd = (EditText) getView(R.id.etPwd);
-		etPwd2 = (EditText) getView(R.id.etPwd2);
-		etName=(EditText)getView(R.id.etName);
-		etEmail = (EditText) getView(R.id.etEmail);
+		etPwd = getView(R.id.etPwd);
+		etPwd2 = getView(R.id.etPwd2);
+		etName=getView(R.id.etName);
+		etEmail = getView(R.id.etEmail);
 
-		btnSubmit = (Button) getView(R.id.btnSubmit);
+		btnSubmit = getView(R.id.btnSubmit);
 
-		ivViewPwd = (ImageView) getView(R.id.ivViewPwd);
-		ivViewPwd2 = (ImageView) getView(R.id.ivViewPwd2);
+		ivViewPwd = getView(R.id.ivViewPwd);
+		ivViewPwd2 = getView(R.id.ivViewPwd2);
 
 		ivViewPwd.setOnClickListener(this);
 		ivViewPwd2.setOnClickListener(this);

@@ -53,10 +53,10 @@ public class ServiceDetailActivity extends MyBaseActivity {
 			}
 		});
 
-		tvAricleTitle = (TextView) getView(R.id.tvAricleTitle);
-		tvDate = (TextView) getView(R.id.tvDate);
-		tvAuthor = (TextView) getView(R.id.tvAuthor);
-		tvContent = (TextView) getView(R.id.tvContent);
+		tvAricleTitle = getView(R.id.tvAricleTitle);
+		tvDate = getView(R.id.tvDate);
+		tvAuthor = getView(R.id.tvAuthor);
+		tvContent = getView(R.id.tvContent);
 
 		// Only the body is shown here, so the header image, title, date and author views are
 		// hidden.
