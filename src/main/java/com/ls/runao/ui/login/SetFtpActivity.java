@@ -97,16 +97,16 @@ public class SetFtpActivity extends MyBaseActivity {
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_set_ftp);
-		editFtpId = (EditText) findViewById(R.id.edit_ftp_id);
-		editFtpPort = (EditText) findViewById(R.id.edit_ftp_port);
-		editFtpUserName = (EditText) findViewById(R.id.edit_ftp_user_name);
-		editFtpPassword = (EditText) findViewById(R.id.edit_ftp_password);
-		editFtpPath = (EditText) findViewById(R.id.edit_ftp_path);
-		btnTest = (Button) findViewById(R.id.test);
-		title = (TextView) findViewById(R.id.tvTitle);
-		title_left_btn = (Button) findViewById(R.id.btnTitleLeft);
-		title_right_btn = (Button) findViewById(R.id.btnTitleRight);
-		btn_save = (Button) findViewById(R.id.btnSave);
+		editFtpId = findViewById(R.id.edit_ftp_id);
+		editFtpPort = findViewById(R.id.edit_ftp_port);
+		editFtpUserName = findViewById(R.id.edit_ftp_user_name);
+		editFtpPassword = findViewById(R.id.edit_ftp_password);
+		editFtpPath = findViewById(R.id.edit_ftp_path);
+		btnTest = findViewById(R.id.test);
+		title = findViewById(R.id.tvTitle);
+		title_left_btn = findViewById(R.id.btnTitleLeft);
+		title_right_btn = findViewById(R.id.btnTitleRight);
+		btn_save = findViewById(R.id.btnSave);
 		setListener();
 	}
 

@@ -123,30 +123,30 @@ public class SetIpFragmentActivity extends MyBaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_set_ip);
-        http = (RadioButton) findViewById(R.id.http);
-        https = (RadioButton) findViewById(R.id.https);
-        ip1 = (EditText) findViewById(R.id.ip1);
-        ip2 = (EditText) findViewById(R.id.ip2);
-        ip3 = (EditText) findViewById(R.id.ip3);
-        ip4 = (EditText) findViewById(R.id.ip4);
-        port = (EditText) findViewById(R.id.port);
-        ftp1 = (EditText) findViewById(R.id.ftp1);
-        ftp2 = (EditText) findViewById(R.id.ftp2);
-        ftp3 = (EditText) findViewById(R.id.ftp3);
-        ftp4 = (EditText) findViewById(R.id.ftp4);
-        ftpPort = (EditText) findViewById(R.id.ftpPort);
-        ftpUserName = (EditText) findViewById(R.id.ftpUserName);
-        ftpPwd = (EditText) findViewById(R.id.ftpPwd);
-        ftpPath = (EditText) findViewById(R.id.ftpPath);
-        ivRefresh = (ImageView) findViewById(R.id.ivRefresh);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        http = findViewById(R.id.http);
+        https = findViewById(R.id.https);
+        ip1 = findViewById(R.id.ip1);
+        ip2 = findViewById(R.id.ip2);
+        ip3 = findViewById(R.id.ip3);
+        ip4 = findViewById(R.id.ip4);
+        port = findViewById(R.id.port);
+        ftp1 = findViewById(R.id.ftp1);
+        ftp2 = findViewById(R.id.ftp2);
+        ftp3 = findViewById(R.id.ftp3);
+        ftp4 = findViewById(R.id.ftp4);
+        ftpPort = findViewById(R.id.ftpPort);
+        ftpUserName = findViewById(R.id.ftpUserName);
+        ftpPwd = findViewById(R.id.ftpPwd);
+        ftpPath = findViewById(R.id.ftpPath);
+        ivRefresh = findViewById(R.id.ivRefresh);
+        btnSave = findViewById(R.id.btnSave);
         setListener();
     }
 
     @Override
     public void updateDatas() {
         findViewById(R.id.btnTitleRight).setVisibility(View.GONE);
-        TextView tview = (TextView) findViewById(R.id.tvTitle);
+        TextView tview = findViewById(R.id.tvTitle);
         tview.setText("Set IP");
         if (protocol) {
             https.setChecked(true);
