@@ -63,18 +63,18 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 	public void initView() {
 		// Must run before the getView lookups, or the views are not inflated yet.
 		setContentView(R.layout.activity_main);
-		mainViewPager = (CustomViewPager) findViewById(R.id.mainViewPager);
-		llBusinessHall = (LinearLayout) getView(R.id.llBusinessHall);
-		llDiscover = (LinearLayout) getView(R.id.llDiscover);
-		llMy = (LinearLayout) getView(R.id.llMy);
+		mainViewPager = findViewById(R.id.mainViewPager);
+		llBusinessHall = getView(R.id.llBusinessHall);
+		llDiscover = getView(R.id.llDiscover);
+		llMy = getView(R.id.llMy);
 
-		tvBusinessHall = (TextView) getView(R.id.tvBusinessHall);
-		tvDiscover = (TextView) getView(R.id.tvDiscover);
-		tvMy = (TextView) getView(R.id.tvMy);
+		tvBusinessHall = getView(R.id.tvBusinessHall);
+		tvDiscover = getView(R.id.tvDiscover);
+		tvMy = getView(R.id.tvMy);
 
-		ivBusinessHall = (ImageView) getView(R.id.ivBusinessHall);
-		ivDiscover = (ImageView) getView(R.id.ivDiscover);
-		ivMy = (ImageView) getView(R.id.ivMy);
+		ivBusinessHall = getView(R.id.ivBusinessHall);
+		ivDiscover = getView(R.id.ivDiscover);
+		ivMy = getView(R.id.ivMy);
 
 		setListener();
 		

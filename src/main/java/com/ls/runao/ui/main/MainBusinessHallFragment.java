@@ -35,16 +35,16 @@ public class MainBusinessHallFragment extends BaseFragment {
 	public View initView(LayoutInflater inflater) {
 		View view = inflater
 				.inflate(R.layout.fragment_business_hall, null);
-		llApplyElectricity = (LinearLayout) view.findViewById(R.id.llApplyElectricity);
-		llElectricitySearch = (LinearLayout) view.findViewById(R.id.llElectricitySearch);
-		llPayElecCharge = (LinearLayout) view.findViewById(R.id.llPayElecCharge);
-		llProgress = (LinearLayout) view.findViewById(R.id.llProgress);
-		llMalfunctionRepair = (LinearLayout) view.findViewById(R.id.llMalfunctionRepair);
-		llSaleState = (LinearLayout) view.findViewById(R.id.llSaleState);
-		tvCall = (TextView) view.findViewById(R.id.tvCall);
-		tvNotice = (TextView) view.findViewById(R.id.tvNotice);
-		tvBusinessGuide = (TextView) view.findViewById(R.id.tvBusinessGuide);
-		tvLogin = (TextView) view.findViewById(R.id.tvLogin);
+		llApplyElectricity = view.findViewById(R.id.llApplyElectricity);
+		llElectricitySearch = view.findViewById(R.id.llElectricitySearch);
+		llPayElecCharge = view.findViewById(R.id.llPayElecCharge);
+		llProgress = view.findViewById(R.id.llProgress);
+		llMalfunctionRepair = view.findViewById(R.id.llMalfunctionRepair);
+		llSaleState = view.findViewById(R.id.llSaleState);
+		tvCall = view.findViewById(R.id.tvCall);
+		tvNotice = view.findViewById(R.id.tvNotice);
+		tvBusinessGuide = view.findViewById(R.id.tvBusinessGuide);
+		tvLogin = view.findViewById(R.id.tvLogin);
 
 		llApplyElectricity.setOnClickListener(this);
 		llElectricitySearch.setOnClickListener(this);

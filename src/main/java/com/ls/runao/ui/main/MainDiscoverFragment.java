@@ -44,19 +44,19 @@ public class MainDiscoverFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_discover, null);
-		mainViewPager = (CustomViewPager) view
+		mainViewPager = view
 				.findViewById(R.id.mainViewPager);
-		tvTitle1 = (TextView) view.findViewById(R.id.tvTitle1);
-		tvTitle2 = (TextView) view.findViewById(R.id.tvTitle2);
-		tvTitle3 = (TextView) view.findViewById(R.id.tvTitle3);
+		tvTitle1 = view.findViewById(R.id.tvTitle1);
+		tvTitle2 = view.findViewById(R.id.tvTitle2);
+		tvTitle3 = view.findViewById(R.id.tvTitle3);
 
-		ivImage1 = (ImageView) view.findViewById(R.id.ivImage1);
-		ivImage2 = (ImageView) view.findViewById(R.id.ivImage2);
-		ivImage3 = (ImageView) view.findViewById(R.id.ivImage3);
+		ivImage1 = view.findViewById(R.id.ivImage1);
+		ivImage2 = view.findViewById(R.id.ivImage2);
+		ivImage3 = view.findViewById(R.id.ivImage3);
 
-		llTitle3 = (LinearLayout) view.findViewById(R.id.llTitle3);
-		llTitle2 = (LinearLayout) view.findViewById(R.id.llTitle2);
-		llTitle1 = (LinearLayout) view.findViewById(R.id.llTitle1);
+		llTitle3 = view.findViewById(R.id.llTitle3);
+		llTitle2 = view.findViewById(R.id.llTitle2);
+		llTitle1 = view.findViewById(R.id.llTitle1);
 
 		llTitle3.setOnClickListener(this);
 		llTitle2.setOnClickListener(this);

@@ -25,9 +25,9 @@ public class MainMyFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_my, null);
-		tvName = (TextView) view.findViewById(R.id.tvName);
-		tvPhone = (TextView) view.findViewById(R.id.tvPhone);
-		tvLogin = (TextView) view.findViewById(R.id.tvLogin);
+		tvName = view.findViewById(R.id.tvName);
+		tvPhone = view.findViewById(R.id.tvPhone);
+		tvLogin = view.findViewById(R.id.tvLogin);
 		int[] entries = {R.id.tvLogin, R.id.tvBalance, R.id.tvPayRecorder, R.id.tvServiceManager,
 				R.id.tvComplaintAdvice, R.id.tvSetting, R.id.tvBaseInfo};
 		for (int id : entries) {
