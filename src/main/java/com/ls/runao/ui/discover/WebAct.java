@@ -32,7 +32,7 @@ public class WebAct extends MyBaseActivity {
     private GetInfoList.Response.Data mData;
     private WebView webView;
     private List<String> imgUrlList;
-    private volatile int flag = 4;//4:关闭  3:弹出
+    private volatile int watcherState = ImageWatcher.STATE_EXIT_HIDING;//4:关闭  3:弹出
 
     @Override
     public void initView() {
@@ -41,7 +41,7 @@ public class WebAct extends MyBaseActivity {
         tvTitle.setText("文章详情");
         findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (flag == 3) {
+                if (watcherState == ImageWatcher.STATE_ENTER_DISPLAYING) {
                     iwHelper.hide();
                 } else {
                     onBackPressed();
@@ -63,8 +63,8 @@ public class WebAct extends MyBaseActivity {
 
             @Override
             public void onStateChanged(ImageWatcher imageWatcher, int position, Uri uri, int state) {
-                if (state == 4) {
-                    flag = 4;
+                if (state == ImageWatcher.STATE_EXIT_HIDING) {
+                    watcherState = ImageWatcher.STATE_EXIT_HIDING;
                 }
             }
         });
@@ -235,7 +235,7 @@ public class WebAct extends MyBaseActivity {
     }
 
     public void onBackPressed() {
-        if (flag == 3) {
+        if (watcherState == ImageWatcher.STATE_ENTER_DISPLAYING) {
             iwHelper.hide();
             return;
         }
@@ -262,7 +262,7 @@ public class WebAct extends MyBaseActivity {
                 if (iwHelper != null) {
                     iwHelper.show(uriList, Integer.parseInt(position));
                 }
-                flag = 3;
+                watcherState = ImageWatcher.STATE_ENTER_DISPLAYING;
             }
         });
 
