@@ -29,8 +29,8 @@ public abstract class BaseSwipeMenuAdapter<T, K extends BaseViewHolder> extends 
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
         View itemView = super.getItemView(layoutResId, parent);
-        RelativeLayout content = (RelativeLayout) itemView.findViewById(R.id.rlContent);
-        RelativeLayout menu = (RelativeLayout) itemView.findViewById(R.id.rlMenu);
+        RelativeLayout content = itemView.findViewById(R.id.rlContent);
+        RelativeLayout menu = itemView.findViewById(R.id.rlMenu);
 
         // A zero id skips inflation and leaves that area empty. Passing the area as root attaches
         // the inflated views inside it.
