@@ -35,8 +35,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Every row uses the same layout because no view types are defined.
-        ViewHolder viewHolder = ViewHolder.get(mContext, parent, mLayoutId);
-        return viewHolder;
+        return ViewHolder.get(mContext, parent, mLayoutId);
     }
 
     @Override
