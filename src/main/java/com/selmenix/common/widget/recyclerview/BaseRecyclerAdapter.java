@@ -39,14 +39,14 @@ public abstract class BaseRecyclerAdapter<T> extends DefaultAdapter<T> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself; passing
         // parent still applies its layout params.
         BaseRecyclerHolder holder = new BaseRecyclerHolder(LayoutInflater.from(mContext)
                 .inflate(mItemLayoutId,parent,false));
-        // The second argument is really the view type. It is always 0 here because getItemViewType
+        // The view type is always 0 here because getItemViewType
         // is not overridden, so isEnabled(0) decides clickability for every row.
-        setListener(parent,holder,position);
+        setListener(parent,holder,viewType);
         return holder;
     }
 
