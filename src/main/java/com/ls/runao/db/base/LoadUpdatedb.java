@@ -74,7 +74,7 @@ public class LoadUpdatedb {
     private static void checkDBExist(Context context) {
         // The bundled asset is copied only when runao.db is absent; an existing file is never
         // overwritten. The asset name and target name differ.
-        String dbFullPath = AppConfig.getAppDbDir() + "runao.db";
+        String dbFullPath = AppConfig.getAppDbDir() + AppConfig.DATABASE_NAME;
         File f = new File(dbFullPath);
         if (f.exists()) {
             return;
