@@ -85,14 +85,14 @@ public class MalfunctionRepairActivity extends MyBaseActivity{
                 finish();
             }
         });
-        tvConsNo = (TextView)getView(R.id.tvConsNo);
-        tvNums = (TextView)getView(R.id.tvNums);
-        tvSimpleAddress = (TextView)getView(R.id.tvSimpleAddress);
-        etContactName = (EditText) getView(R.id.etContactName);
-        etMobile = (EditText) getView(R.id.etMobile);
-        etAddressDetail = (EditText) getView(R.id.etAddressDetail);
-        etRemark = (EditText) getView(R.id.etRemark);
-        btnSubmit = (Button)getView(R.id.btnSubmit);
+        tvConsNo = getView(R.id.tvConsNo);
+        tvNums = getView(R.id.tvNums);
+        tvSimpleAddress = getView(R.id.tvSimpleAddress);
+        etContactName = getView(R.id.etContactName);
+        etMobile = getView(R.id.etMobile);
+        etAddressDetail = getView(R.id.etAddressDetail);
+        etRemark = getView(R.id.etRemark);
+        btnSubmit = getView(R.id.btnSubmit);
 
 
         tvConsNo.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class MpRelationActivity extends MyBaseActivity{
                 finish();
             }
         });
-        mRecyclerView = (RecyclerView) getView(R.id.recyclerView);
+        mRecyclerView = getView(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mpAdapter = new MpAdapter(mpRelationList);
         mRecyclerView.setAdapter(mpAdapter);

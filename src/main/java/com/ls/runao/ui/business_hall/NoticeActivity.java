@@ -70,8 +70,8 @@ public class NoticeActivity extends MyBaseActivity {
             }
         });
         ildNoData = getView(R.id.ildNoData);
-        rvAll = (RecyclerView) getView(R.id.rvAll1);
-        swipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.swipeRefreshLayout1);
+        rvAll = getView(R.id.rvAll1);
+        swipeRefreshLayout = getView(R.id.swipeRefreshLayout1);
         rvAll.setNestedScrollingEnabled(false);
         guideAdapter = new GuideAdapter();
         builder = new SwipeRecycleBuilder(this);
