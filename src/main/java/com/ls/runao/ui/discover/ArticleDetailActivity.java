@@ -65,11 +65,11 @@ public class ArticleDetailActivity extends MyBaseActivity {
             }
         });
 
-        tvAricleTitle = (TextView) getView(R.id.tvAricleTitle);
-        tvDate = (TextView) getView(R.id.tvDate);
-        tvAuthor = (TextView) getView(R.id.tvAuthor);
-        tvContent = (TextView) getView(R.id.tvContent);
-        image = (ImageView) getView(R.id.image);
+        tvAricleTitle = getView(R.id.tvAricleTitle);
+        tvDate = getView(R.id.tvDate);
+        tvAuthor = getView(R.id.tvAuthor);
+        tvContent = getView(R.id.tvContent);
+        image = getView(R.id.image);
 
         // The loading drawable is only the starting placeholder; onResourceReady replaces it with
         // the loaded cover.

@@ -56,9 +56,9 @@ public class ElectricPowerScienceFragment extends BaseFragment {
     @Override
     public View initView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_law, null);
-        rvAll = (RecyclerView) view.findViewById(R.id.rvAll1);
+        rvAll = view.findViewById(R.id.rvAll1);
         ildNoData = view.findViewById(R.id.ildNoData);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout1);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout1);
         rvAll.setNestedScrollingEnabled(false);
         discoverAdapter = new DiscoverAdapter();
         builder =  new SwipeRecycleBuilder(getActivity());

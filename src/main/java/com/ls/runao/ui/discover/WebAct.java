@@ -37,7 +37,7 @@ public class WebAct extends MyBaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.act_web);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("文章详情");
         findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class WebAct extends MyBaseActivity {
             }
         });
 
-        webView = (WebView) getView(R.id.webView);
+        webView = getView(R.id.webView);
         if (getIntent().getSerializableExtra("data") != null) {
             mData = (GetInfoList.Response.Data) getIntent().getSerializableExtra("data");
         }
