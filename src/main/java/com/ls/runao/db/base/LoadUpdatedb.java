@@ -136,7 +136,7 @@ public class LoadUpdatedb {
             dao.getSqlite();
             // The column is added only when it is not found, so running the same upgrade step
             // again does not try to add it twice.
-            if (!checkColumnExists2(tableName, columnName)) {
+            if (!checkColumnExists(tableName, columnName)) {
                 dao.saveOrUpdateOrDel("alter table " + tableName + " add " + columnName
                         + " VARCHAR2(" + length + ");", new String[]{});
             }
@@ -152,7 +152,7 @@ public class LoadUpdatedb {
      * @param columnName
      * @return
      */
-    private boolean checkColumnExists2(String tableName, String columnName) {
+    private boolean checkColumnExists(String tableName, String columnName) {
         boolean result = false;
         // Reads the table's row from sqlite_master. A null result means no table has that name.
         SqliteMaster sqliteMaster = (SqliteMaster) dao
