@@ -13,6 +13,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 import org.ksoap2.transport.HttpsTransportSE;
 import org.kxml2.kdom.Element;
+import org.kxml2.kdom.Node;
 
 public class HttpsSoapClient {
 	private Map map;
@@ -114,12 +115,12 @@ public class HttpsSoapClient {
 		header[0] = new Element().createElement("env", "header");
 
 		Element user = new Element().createElement("Authorization", "username");
-		user.addChild(4, userName);
-		header[0].addChild(2, user);
+		user.addChild(Node.TEXT, userName);
+		header[0].addChild(Node.ELEMENT, user);
 
 		Element pw = new Element().createElement("Authorization", "password");
-		pw.addChild(4, password);
-		header[0].addChild(2, pw);
+		pw.addChild(Node.TEXT, password);
+		header[0].addChild(Node.ELEMENT, pw);
 
 		return header;
 	}
