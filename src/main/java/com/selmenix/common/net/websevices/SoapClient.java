@@ -120,7 +120,7 @@ public class SoapClient {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "Network became abnormal";
+			return SysConfig.webservice_return_error;
 		}
 		return invokeReturnStr;
 	}
