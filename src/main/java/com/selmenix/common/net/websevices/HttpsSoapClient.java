@@ -24,10 +24,8 @@ public class HttpsSoapClient {
 	private String invokeReturnStr = "";
 
 	private HttpTransportSE getHttpTransport() throws Exception {
-		String host = SysConfig.HttpsWebServiceIp;
-		HttpsTransportSE httpsTransport = new HttpsTransportSE(host, SysConfig.HttpsPort,
+		return new HttpsTransportSE(SysConfig.HttpsWebServiceIp, SysConfig.HttpsPort,
 				"/web/services/ComponentProxyService", SysConfig.getTimeout());
-		return httpsTransport;
 	}
 
 	public Object invoke(String packageName, String className,
