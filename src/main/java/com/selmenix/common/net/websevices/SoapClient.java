@@ -63,18 +63,18 @@ public class SoapClient {
 	}
 	
 	// 非空且不含 http:// 或 https:// 时返回true
-	private boolean vertifyURL(String strURL) {
-		boolean bPs = false;
+	private boolean isUrlWithoutScheme(String strURL) {
+		boolean withoutScheme = false;
 
 		if (TextUtils.isEmpty(strURL))
 			return false;
 
 		if ((strURL.contains("http://")) || strURL.contains("https://"))
-			bPs = false;
+			withoutScheme = false;
 		else
-			bPs = true;
+			withoutScheme = true;
 
-		return bPs;
+		return withoutScheme;
 	}
 
 	public Object invoke(String userName, String password, String packageName,
@@ -89,7 +89,7 @@ public class SoapClient {
 				rpc.addProperty("params", objs[i]);
 			}
 			
-			if (vertifyURL(SysConfig.WEBSERVICE_URL)) {
+			if (isUrlWithoutScheme(SysConfig.WEBSERVICE_URL)) {
 				return "程序出现异常，请重启应用";
 			}
 			AndroidHttpTransport androidHttpTransport = new AndroidHttpTransport(
