@@ -43,7 +43,7 @@ public class ProgressActivity extends MyBaseActivity {
                 finish();
             }
         });
-        listView = (ListView) getView(R.id.listView);
+        listView = getView(R.id.listView);
         ildNoData = getView(R.id.ildNoData);
 
         // The adapter holds this same list. Adding to dataList and then calling
@@ -118,13 +118,13 @@ public class ProgressActivity extends MyBaseActivity {
         public void getView(int position, ViewHolder holder, Object item) {
             final GetFlowList.Response.Data progress = (GetFlowList.Response.Data) item;
 
-            TextView tvAppNo = (TextView) holder.getView(R.id.tvAppNo);
-            TextView tvStatus = (TextView) holder.getView(R.id.tvStatus1);
-            TextView tvProject = (TextView) holder.getView(R.id.tvProject);
-            TextView tvOrgName = (TextView) holder.getView(R.id.tvOrgName);
-            TextView tvDate = (TextView) holder.getView(R.id.tvDate);
-            TextView tvViewDetail = (TextView) holder.getView(R.id.tvViewDetail);
-            ImageView ivStatus = (ImageView) holder.getView(R.id.ivStatus);
+            TextView tvAppNo = holder.getView(R.id.tvAppNo);
+            TextView tvStatus = holder.getView(R.id.tvStatus1);
+            TextView tvProject = holder.getView(R.id.tvProject);
+            TextView tvOrgName = holder.getView(R.id.tvOrgName);
+            TextView tvDate = holder.getView(R.id.tvDate);
+            TextView tvViewDetail = holder.getView(R.id.tvViewDetail);
+            ImageView ivStatus = holder.getView(R.id.ivStatus);
 
             tvAppNo.setText(progress.getAppNo());
 

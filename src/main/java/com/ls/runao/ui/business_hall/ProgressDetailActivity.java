@@ -51,9 +51,9 @@ public class ProgressDetailActivity extends MyBaseActivity {
             }
         });
 
-        tvUserName = (TextView) getView(R.id.tvUserName);
-        tvAppNo = (TextView) getView(R.id.tvAppNo);
-        listView = (ListView) getView(R.id.listView);
+        tvUserName = getView(R.id.tvUserName);
+        tvAppNo = getView(R.id.tvAppNo);
+        listView = getView(R.id.listView);
         dataList = new ArrayList<>();
         adapter = new ProgressAdapter(this, dataList);
         listView.setAdapter(adapter);
@@ -112,9 +112,9 @@ public class ProgressDetailActivity extends MyBaseActivity {
         public void getView(int position, ViewHolder holder, Object item) {
             GetFlowDetail.Response.Data data = (GetFlowDetail.Response.Data) item;
 
-            TextView tvActivity = (TextView) holder.getView(R.id.tvActivity);
-            TextView tvDate = (TextView) holder.getView(R.id.tvDate);
-            ImageView ivState = (ImageView) holder.getView(R.id.ivState);
+            TextView tvActivity = holder.getView(R.id.tvActivity);
+            TextView tvDate = holder.getView(R.id.tvDate);
+            ImageView ivState = holder.getView(R.id.ivState);
 
             tvActivity.setText(data.getNodeName());
             // Each node row shows its end date, not its begin date.

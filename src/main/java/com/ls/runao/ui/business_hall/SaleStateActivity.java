@@ -39,7 +39,7 @@ public class SaleStateActivity extends MyBaseActivity {
                 finish();
             }
         });
-        rvSale = (RecyclerView) getView(R.id.rvSale);
+        rvSale = getView(R.id.rvSale);
         rvSale.setLayoutManager(new LinearLayoutManager(this));
         rvSale.setNestedScrollingEnabled(false);
         rvSale.setHasFixedSize(true);

@@ -50,7 +50,7 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custommarker_activity);
         data = (GetStandardCodeList.Response.Data.Code) getIntent().getSerializableExtra("StandardCode");
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView has to get the saved state here, before init calls getMap. Every lifecycle
         // callback below is also forwarded to it.
         mapView.onCreate(savedInstanceState);// 此方法必须重写
@@ -318,7 +318,7 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
         // Both layouts must contain R.id.title and R.id.snippet. A null title or snippet clears
         // the text instead of leaving the layout's default.
         String title = marker.getTitle();
-        TextView titleUi = ((TextView) view.findViewById(R.id.title));
+        TextView titleUi = view.findViewById(R.id.title);
         if (title != null) {
             SpannableString titleText = new SpannableString(title);
             titleText.setSpan(new ForegroundColorSpan(Color.RED), 0,
@@ -329,7 +329,7 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
             titleUi.setText("");
         }
         String snippet = marker.getSnippet();
-        TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+        TextView snippetUi = view.findViewById(R.id.snippet);
         if (snippet != null) {
             SpannableString snippetText = new SpannableString(snippet);
             snippetText.setSpan(new ForegroundColorSpan(Color.GREEN), 0,
