@@ -102,7 +102,7 @@ public class FtpInfoWebService extends HttpCommonService<BaseBean, BeanGetFtpInf
                 new TypeToken<List<BeanGetFtpInfo>>() {
                 }.getType());
         if (objs != null && objs.size() > 0) {
-            return (BeanGetFtpInfo) objs.get(0);
+            return objs.get(0);
         }
         return null;
     }

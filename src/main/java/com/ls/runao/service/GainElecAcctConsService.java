@@ -42,7 +42,7 @@ public class GainElecAcctConsService extends HttpCommonService<GainElecAcctCons.
         // A malformed body surfaces to the caller as JsonParseException.
         Type type = new TypeToken<GainElecAcctCons.Response>() {
         }.getType();
-        GainElecAcctCons.Response response = (GainElecAcctCons.Response) GsonUtils.getBean(data, type);
+        GainElecAcctCons.Response response = GsonUtils.getBean(data, type);
         return response;
     }
 

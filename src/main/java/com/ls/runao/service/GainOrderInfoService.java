@@ -38,7 +38,7 @@ public class GainOrderInfoService extends HttpCommonService<GainOrderInfo.Reques
         // A null or empty list gives null, so callers must check for null.
         Type type = new TypeToken<List<GainOrderInfo.Response>>() {
         }.getType();
-        List<GainOrderInfo.Response> responseList = (List<GainOrderInfo.Response>) GsonUtils.getBean(data, type);
+        List<GainOrderInfo.Response> responseList = GsonUtils.getBean(data, type);
         if (responseList != null && responseList.size() > 0)
             return responseList.get(0);
         return null;

@@ -40,7 +40,7 @@ public class GetConsBillService extends HttpCommonService<GetConsBill.Request, G
         // returns null, so callers must handle null.
         Type type = new TypeToken<List<GetConsBill.Response>>() {
         }.getType();
-        List<GetConsBill.Response> responseList = (List<GetConsBill.Response>) GsonUtils.getBean(data, type);
+        List<GetConsBill.Response> responseList = GsonUtils.getBean(data, type);
         if (responseList != null && responseList.size() > 0)
             return responseList.get(0);
         return null;

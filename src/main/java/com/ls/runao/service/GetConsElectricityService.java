@@ -39,7 +39,7 @@ public class GetConsElectricityService extends HttpCommonService<GetConsElectric
         // an exception, so callers must check for null.
         Type type = new TypeToken<List<GetConsElectricity.Response>>() {
         }.getType();
-        List<GetConsElectricity.Response> responseList = (List<GetConsElectricity.Response>) GsonUtils.getBean(data, type);
+        List<GetConsElectricity.Response> responseList = GsonUtils.getBean(data, type);
         if (responseList != null && responseList.size() > 0)
             return responseList.get(0);
         return null;

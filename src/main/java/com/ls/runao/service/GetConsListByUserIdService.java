@@ -41,7 +41,7 @@ public class GetConsListByUserIdService extends HttpCommonService<GetConsListByU
         // element of a list. Null comes back when parsing yields nothing.
         Type type = new TypeToken<GetConsListByUserId.Response>() {
         }.getType();
-        GetConsListByUserId.Response response = (GetConsListByUserId.Response) GsonUtils.getBean(data, type);
+        GetConsListByUserId.Response response = GsonUtils.getBean(data, type);
         if (response != null) {
             return response;
         }

@@ -44,7 +44,7 @@ public class GetFlowDetailService extends HttpCommonService<GetFlowDetail.Reques
         // to the caller.
         Type type = new TypeToken<GetFlowDetail.Response>() {
         }.getType();
-        GetFlowDetail.Response response = (GetFlowDetail.Response) GsonUtils.getBean(data, type);
+        GetFlowDetail.Response response = GsonUtils.getBean(data, type);
         return response;
     }
 

@@ -38,7 +38,7 @@ public class WechartPayService extends
 			throws JsonParseException {
 		// The anonymous TypeToken subclass keeps the generic type at runtime for Gson.
 		Type type = new TypeToken<WechatAppPay.Response>(){}.getType();
-		WechatAppPay.Response response = (WechatAppPay.Response) GsonUtils.getBean(result, type);
+		WechatAppPay.Response response = GsonUtils.getBean(result, type);
 		return response;
 	}
 }
