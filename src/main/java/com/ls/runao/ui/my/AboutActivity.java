@@ -32,7 +32,7 @@ public class AboutActivity extends MyBaseActivity {
     @Override
     public void updateDatas() {
         try {
-            setText((TextView) getView(R.id.tvVersion), "V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            setText(getView(R.id.tvVersion), "V" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -35,11 +35,11 @@ public class BaseInfoActivity extends MyBaseActivity {
 
     @Override
     public void updateDatas() {
-        setText((TextView) getView(R.id.tvName), AppInfo.getUserName(this));
-        setText((TextView) getView(R.id.tvPhone), AppInfo.getPhone(this));
-        setText((TextView) getView(R.id.tvEmail), AppInfo.getEmail(this));
-        setText((TextView) getView(R.id.tvCustNo), AppInfo.getCustNo(this));
-        setText((TextView) getView(R.id.tvCustPhone), AppInfo.getCustPhone(this));
+        setText(getView(R.id.tvName), AppInfo.getUserName(this));
+        setText(getView(R.id.tvPhone), AppInfo.getPhone(this));
+        setText(getView(R.id.tvEmail), AppInfo.getEmail(this));
+        setText(getView(R.id.tvCustNo), AppInfo.getCustNo(this));
+        setText(getView(R.id.tvCustPhone), AppInfo.getCustPhone(this));
     }
 
     @Override

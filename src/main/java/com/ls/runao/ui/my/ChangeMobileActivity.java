@@ -53,11 +53,11 @@ public class ChangeMobileActivity extends MyBaseActivity {
             }
         });
 
-        btnSubmit = (Button) getView(R.id.btnSubmit);
-        etPhone = (EditText) getView(R.id.etPhone);
-        etYZM = (EditText) getView(R.id.etYZM);
+        btnSubmit = getView(R.id.btnSubmit);
+        etPhone = getView(R.id.etPhone);
+        etYZM = getView(R.id.etYZM);
 
-        tvSendYZM = (TextView) getView(R.id.tvSendYZM);
+        tvSendYZM = getView(R.id.tvSendYZM);
         btnSubmit.setOnClickListener(this);
         tvSendYZM.setOnClickListener(this);
     }

@@ -47,12 +47,12 @@ public class ComplaintAdviceActivity extends MyBaseActivity {
                 finish();
             }
         });
-        btnSubmit = (Button)getView(R.id.btnSubmit);
-        etContactName = (EditText)getView(R.id.etContactName);
-        etContactPhone = (EditText)getView(R.id.etContactPhone);
-        etContactEmail = (EditText)getView(R.id.etContactEmail);
-        etRemark = (EditText)getView(R.id.etRemark);
-        tvTextLength = (TextView)getView(R.id.tvTextLength);
+        btnSubmit = getView(R.id.btnSubmit);
+        etContactName = getView(R.id.etContactName);
+        etContactPhone = getView(R.id.etContactPhone);
+        etContactEmail = getView(R.id.etContactEmail);
+        etRemark = getView(R.id.etRemark);
+        tvTextLength = getView(R.id.tvTextLength);
         etRemark.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

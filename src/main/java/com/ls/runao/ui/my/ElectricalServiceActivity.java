@@ -69,11 +69,11 @@ public class ElectricalServiceActivity extends MyBaseActivity {
         });
         ((TextView) findViewById(R.id.tvTitleRight)).setTextSize(20);
         ((TextView) findViewById(R.id.tvTitleRight)).setText("  +  ");
-        ((TextView) findViewById(R.id.tvTitleRight)).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.tvTitleRight)).setOnClickListener(this);
+        findViewById(R.id.tvTitleRight).setVisibility(View.VISIBLE);
+        findViewById(R.id.tvTitleRight).setOnClickListener(this);
 
-        rvAll = (RecyclerView) findViewById(R.id.rvAll1);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout1);
+        rvAll = findViewById(R.id.rvAll1);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout1);
 
         rvAll.setNestedScrollingEnabled(false);
 
@@ -221,8 +221,8 @@ public class ElectricalServiceActivity extends MyBaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final GetConsListByUserId.Response.Data data) {
-            TextView tvConsName = (TextView) helper.getView(R.id.tvConsName);
-            TextView tvConsNo = (TextView) helper.getView(R.id.tvConsNo);
+            TextView tvConsName = helper.getView(R.id.tvConsName);
+            TextView tvConsNo = helper.getView(R.id.tvConsNo);
             // With alias "Home" and name "Shop" the row shows "Home | Shop". Without an alias it
             // shows the name only.
             if(TextUtils.isEmpty(data.getConsAlias())) {
@@ -231,8 +231,8 @@ public class ElectricalServiceActivity extends MyBaseActivity {
                 tvConsName.setText(data.getConsAlias() + " | " +data.getConsName());
             }
             tvConsNo.setText("用户编号："+data.getConsNo());
-            TextView tvClickSwipeDel = (TextView)helper.getView(R.id.tvClickSwipeDel);
-            SwipeMenuLayout swipeMenuLayout = (SwipeMenuLayout)helper.getView(R.id.swipeMenuLayout);
+            TextView tvClickSwipeDel = helper.getView(R.id.tvClickSwipeDel);
+            SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipeMenuLayout);
             // The listener is set again on every bind and captures this row's data, so a recycled
             // view unbinds the account it currently shows.
             tvClickSwipeDel.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public class ElectricityBalance2Activity extends MyBaseActivity {
     public void initView() {
         setContentView(R.layout.activity_electricity_balance2);
         ((TextView)findViewById(R.id.tvTitle)).setText("电费余额");
-        tvTitleRight = (TextView)findViewById(R.id.tvTitleRight);
+        tvTitleRight = findViewById(R.id.tvTitleRight);
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText("切换账户");
         tvTitleRight.setOnClickListener(this);
@@ -64,12 +64,12 @@ public class ElectricityBalance2Activity extends MyBaseActivity {
                 finish();
             }
         });
-        tvConsNo = (TextView)getView(R.id.tvConsNo);
-        tvMoney1 = (TextView)getView(R.id.tvMoney1);
-        tvMoney2 = (TextView)getView(R.id.tvMoney2);
-        tvMoney3 = (TextView)getView(R.id.tvMoney3);
-        tvDate = (TextView)getView(R.id.tvDate);
-        ivClose = (ImageView)getView(R.id.ivClose);
+        tvConsNo = getView(R.id.tvConsNo);
+        tvMoney1 = getView(R.id.tvMoney1);
+        tvMoney2 = getView(R.id.tvMoney2);
+        tvMoney3 = getView(R.id.tvMoney3);
+        tvDate = getView(R.id.tvDate);
+        ivClose = getView(R.id.ivClose);
         ivClose.setOnClickListener(this);
         tvConsNo.setOnClickListener(this);
 

@@ -69,20 +69,20 @@ public class ElectricityBalanceActivity extends MyBaseActivity {
             }
         });
 
-        TextView tvTitleRight = (TextView)findViewById(R.id.tvTitleRight);
+        TextView tvTitleRight = findViewById(R.id.tvTitleRight);
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText("月度账单");
         tvTitleRight.setOnClickListener(this);
-        tvConsNo = (TextView)getView(R.id.tvConsNo);
-        tvVertify = (TextView)getView(R.id.tvVertify);
-        etPwd = (EditText)getView(R.id.etPwd);
-        btnSearch = (Button)getView(R.id.btnSearch);
-        tvSendYZM = (TextView)getView(R.id.tvSendYZM);
-        tvYZMTip = (TextView)getView(R.id.tvYZMTip);
-        etYZM = (EditText)getView(R.id.etYZM);
-        llPwd = (LinearLayout)getView(R.id.llPwd);
-        llYZM = (LinearLayout)getView(R.id.llYZM);
-        ivViewPwd = (ImageView)getView(R.id.ivViewPwd);
+        tvConsNo = getView(R.id.tvConsNo);
+        tvVertify = getView(R.id.tvVertify);
+        etPwd = getView(R.id.etPwd);
+        btnSearch = getView(R.id.btnSearch);
+        tvSendYZM = getView(R.id.tvSendYZM);
+        tvYZMTip = getView(R.id.tvYZMTip);
+        etYZM = getView(R.id.etYZM);
+        llPwd = getView(R.id.llPwd);
+        llYZM = getView(R.id.llYZM);
+        ivViewPwd = getView(R.id.ivViewPwd);
         tvConsNo.setOnClickListener(this);
         tvVertify.setOnClickListener(this);
         btnSearch.setOnClickListener(this);

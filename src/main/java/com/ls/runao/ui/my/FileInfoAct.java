@@ -36,11 +36,11 @@ public class FileInfoAct extends MyBaseActivity {
         // The ID comes from the launching intent's "fileID" extra and is sent as the contract
         // number. It is null if the caller did not set the extra.
         fileID = getIntent().getStringExtra("fileID");
-        txtFileNumber = (TextView) findViewById(R.id.txtFileNumber);
-        txtFileCompany = (TextView) findViewById(R.id.txtFileCompany);
-        txtFilePeople = (TextView) findViewById(R.id.txtFilePeople);
-        txtFileBookDate = (TextView) findViewById(R.id.txtFileBookDate);
-        txtFileBookAddress = (TextView) findViewById(R.id.txtFileBookAddress);
+        txtFileNumber = findViewById(R.id.txtFileNumber);
+        txtFileCompany = findViewById(R.id.txtFileCompany);
+        txtFilePeople = findViewById(R.id.txtFilePeople);
+        txtFileBookDate = findViewById(R.id.txtFileBookDate);
+        txtFileBookAddress = findViewById(R.id.txtFileBookAddress);
 
     }
 

@@ -65,15 +65,15 @@ public class ModifyPwd2Activity extends MyBaseActivity {
             }
         });
 
-        etOldPwd = (EditText) getView(R.id.etOldPwd);
-        etNewPwd = (EditText) getView(R.id.etNewPwd);
-        etYZM = (EditText) getView(R.id.etYZM);
-        tvSendYZM = (TextView) getView(R.id.tvSendYZM);
-        btnSubmit = (Button) getView(R.id.btnSubmit);
-        tvYZMTip = (TextView) getView(R.id.tvYZMTip);
-        ivViewPwd = (ImageView) getView(R.id.ivViewPwd);
-        ivViewPwd2 = (ImageView) getView(R.id.ivViewPwd2);
-        tvConsNo = (TextView) getView(R.id.tvConsNo);
+        etOldPwd = getView(R.id.etOldPwd);
+        etNewPwd = getView(R.id.etNewPwd);
+        etYZM = getView(R.id.etYZM);
+        tvSendYZM = getView(R.id.tvSendYZM);
+        btnSubmit = getView(R.id.btnSubmit);
+        tvYZMTip = getView(R.id.tvYZMTip);
+        ivViewPwd = getView(R.id.ivViewPwd);
+        ivViewPwd2 = getView(R.id.ivViewPwd2);
+        tvConsNo = getView(R.id.tvConsNo);
 
         ivViewPwd.setOnClickListener(this);
         ivViewPwd2.setOnClickListener(this);

@@ -39,12 +39,12 @@ public class ModifyPwdActivity extends MyBaseActivity {
             }
         });
 
-        etOldPwd = (EditText) getView(R.id.etOldPwd);
-        etNewPwd = (EditText) getView(R.id.etNewPwd);
-        etNewPwd2 = (EditText) getView(R.id.etNewPwd2);
-        ivViewPwd = (ImageView) getView(R.id.ivViewPwd);
-        ivViewPwd2 = (ImageView) getView(R.id.ivViewPwd2);
-        ivViewPwd3 = (ImageView) getView(R.id.ivViewPwd3);
+        etOldPwd = getView(R.id.etOldPwd);
+        etNewPwd = getView(R.id.etNewPwd);
+        etNewPwd2 = getView(R.id.etNewPwd2);
+        ivViewPwd = getView(R.id.ivViewPwd);
+        ivViewPwd2 = getView(R.id.ivViewPwd2);
+        ivViewPwd3 = getView(R.id.ivViewPwd3);
 
         ivViewPwd.setOnClickListener(this);
         ivViewPwd2.setOnClickListener(this);

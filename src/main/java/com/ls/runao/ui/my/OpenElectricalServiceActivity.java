@@ -39,7 +39,7 @@ public class OpenElectricalServiceActivity extends MyBaseActivity {
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_open_electrical_service);
-		TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+		TextView tvTitle = findViewById(R.id.tvTitle);
 		tvTitle.setText("开通用电服务");
 		findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -47,13 +47,13 @@ public class OpenElectricalServiceActivity extends MyBaseActivity {
 				finish();
 			}
 		});
-		etCustNo = (EditText) getView(R.id.etCustNo);
-		etPhone = (EditText) getView(R.id.etPhone);
-		etYZM = (EditText) getView(R.id.etYZM);
-		tvSendYZM = (TextView) getView(R.id.tvSendYZM);
-		btnSubmit = (Button) getView(R.id.btnSubmit);
-		etCustName = (EditText) getView(R.id.etCustName);
-		etAliasName = (EditText) getView(R.id.etAliasName);
+		etCustNo = getView(R.id.etCustNo);
+		etPhone = getView(R.id.etPhone);
+		etYZM = getView(R.id.etYZM);
+		tvSendYZM = getView(R.id.tvSendYZM);
+		btnSubmit = getView(R.id.btnSubmit);
+		etCustName = getView(R.id.etCustName);
+		etAliasName = getView(R.id.etAliasName);
 		tvSendYZM.setOnClickListener(this);
 		btnSubmit.setOnClickListener(this);
 	}

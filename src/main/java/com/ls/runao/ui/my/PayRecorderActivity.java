@@ -56,7 +56,7 @@ public class PayRecorderActivity extends MyBaseActivity{
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_pay_recorder);
-		TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+		TextView tvTitle = findViewById(R.id.tvTitle);
 		tvTitle.setText("交易记录");
 		findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -64,11 +64,11 @@ public class PayRecorderActivity extends MyBaseActivity{
 				finish();
 			}
 		});
-		tvConsNo = (TextView) getView(R.id.tvCustNo1);
+		tvConsNo = getView(R.id.tvCustNo1);
 		tvConsNo.setOnClickListener(this);
-		rvAll = (RecyclerView) getView(R.id.rvAll1);
+		rvAll = getView(R.id.rvAll1);
 		payRecorderAdapter = new PayRecorderAdapter();
-		swipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.swipeRefreshLayout1);
+		swipeRefreshLayout = getView(R.id.swipeRefreshLayout1);
 		rvAll.setNestedScrollingEnabled(false);
 		//Swipe RecycleView Build
 		builder = new SwipeRecycleBuilder(this);

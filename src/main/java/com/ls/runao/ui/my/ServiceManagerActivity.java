@@ -43,7 +43,7 @@ public class ServiceManagerActivity extends MyBaseActivity {
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_service_manager);
-		TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+		TextView tvTitle = findViewById(R.id.tvTitle);
 		tvTitle.setText("服务管理");
 		findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -51,14 +51,14 @@ public class ServiceManagerActivity extends MyBaseActivity {
 				finish();
 			}
 		});
-		listView = (ListView) getView(R.id.listView);
+		listView = getView(R.id.listView);
 		adapter = new MyAdapter(this, datas) {
 			@Override
 			public void getView(int position, ViewHolder holder, Object item) {
-				ImageView ivImage = (ImageView) holder.getView(R.id.ivImage);
-				TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
-				TextView tvContent = (TextView) holder.getView(R.id.tvContent);
-				TextView tvOperator = (TextView) holder.getView(R.id.tvOperator);
+				ImageView ivImage = holder.getView(R.id.ivImage);
+				TextView tvTitle = holder.getView(R.id.tvTitle);
+				TextView tvContent = holder.getView(R.id.tvContent);
+				TextView tvOperator = holder.getView(R.id.tvOperator);
 				final QueryServ.Response.Data data = (QueryServ.Response.Data) item;
 				tvTitle.setText(data.getServiceName());
 				tvContent.setText(data.getServiceDescribe());
