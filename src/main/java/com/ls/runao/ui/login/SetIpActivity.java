@@ -24,6 +24,7 @@ import com.ls.runao.R;
 import com.ls.runao.RunAoApplication;
 import com.ls.runao.bean.BeanGetFtpInfo;
 import com.ls.runao.bean.IPSetting;
+import com.ls.runao.common.HandlerWhat;
 import com.ls.runao.service.FtpInfoWebService;
 import com.ls.runao.ui.base.MyBaseActivity;
 
@@ -197,12 +198,12 @@ public class SetIpActivity extends MyBaseActivity {
                     }
                     break;
 
-                case 1009:
+                case HandlerWhat.MSG_GET_FTP_PARA_SUCCESS:
                     BeanGetFtpInfo ftpInz = (BeanGetFtpInfo) msg.obj;
                     setFtps(ftpInz);
                     closeDialog();
                     break;
-                case 1010:
+                case HandlerWhat.MSG_GET_FTP_PARA_FAIL:
                     ToastUtils.showToast(R.string.obtain_fail);
                     closeDialog();
                     break;

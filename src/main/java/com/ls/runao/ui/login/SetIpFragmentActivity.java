@@ -24,6 +24,7 @@ import com.ls.runao.R;
 import com.ls.runao.RunAoApplication;
 import com.ls.runao.bean.BeanGetFtpInfo;
 import com.ls.runao.bean.IPSetting;
+import com.ls.runao.common.HandlerWhat;
 import com.ls.runao.service.FtpInfoWebService;
 import com.ls.runao.ui.base.MyBaseActivity;
 
@@ -80,7 +81,7 @@ public class SetIpFragmentActivity extends MyBaseActivity {
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1009:
+                case HandlerWhat.MSG_GET_FTP_PARA_SUCCESS:
                     BeanGetFtpInfo des = (BeanGetFtpInfo) msg.obj;
                     setFtps(des);
                     closeDialog();
@@ -91,7 +92,7 @@ public class SetIpFragmentActivity extends MyBaseActivity {
                         closeDialog();
                     }
                     break;
-                case 1010:
+                case HandlerWhat.MSG_GET_FTP_PARA_FAIL:
                     ToastUtils.showToast(R.string.obtain_fail);
                     closeDialog();
                     break;
