@@ -23,6 +23,7 @@ import com.ls.runao.RunAoApplication;
 import com.ls.runao.bean.BaseResponse;
 import com.ls.runao.bean.GetStandardCodeList;
 import com.ls.runao.service.GetStandardCodeListService;
+import com.ls.runao.ui.base.ActivityManger;
 import com.ls.runao.ui.base.MyBaseActivity;
 import com.ls.runao.ui.update.UpdateUtils;
 
@@ -298,7 +299,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		
 		// Request code 0 is the one the business hall passes to openLoginActivity; on RESULT_OK
 		// all three tabs refresh.
-		if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == ActivityManger.RequestCode.REQUEST_CODE_LOGIN_FROM_MAIN && resultCode == Activity.RESULT_OK) {
 			mainBusinessHallFragment.updateData();
 			mainDiscoverFragment.updateData();
 			mainMyFragment.updateData();

@@ -96,21 +96,21 @@ public class MainBusinessHallFragment extends BaseFragment {
 			if (!isLogin) {
 				// Request code 0 lets MainActivity refresh every tab when the login returns
 				// RESULT_OK.
-				ActivityManger.openLoginActivity(getActivity(), 0);
+				ActivityManger.openLoginActivity(getActivity(), ActivityManger.RequestCode.REQUEST_CODE_LOGIN_FROM_MAIN);
 				break;
 			}
 			ActivityManger.openApplyElectricityActivity(getActivity(), "");
 			break;
 		case R.id.llElectricitySearch:
 			if (!isLogin) {
-				ActivityManger.openLoginActivity(getActivity(), 0);
+				ActivityManger.openLoginActivity(getActivity(), ActivityManger.RequestCode.REQUEST_CODE_LOGIN_FROM_MAIN);
 				break;
 			}
 			ActivityManger.openElectricitySearchActivity(getActivity(), "");
 			break;
 		case R.id.llPayElecCharge:
 			if (!isLogin) {
-				ActivityManger.openLoginActivity(getActivity(), 0);
+				ActivityManger.openLoginActivity(getActivity(), ActivityManger.RequestCode.REQUEST_CODE_LOGIN_FROM_MAIN);
 				break;
 			}
 			ActivityManger.openPayElecChargeActivity(getActivity(), "");
@@ -144,7 +144,7 @@ public class MainBusinessHallFragment extends BaseFragment {
 			ActivityManger.openBusinessGuideActivity(getActivity(), "");
 			break;
 		case R.id.tvLogin:
-			ActivityManger.openLoginActivity(getActivity(), 0);
+			ActivityManger.openLoginActivity(getActivity(), ActivityManger.RequestCode.REQUEST_CODE_LOGIN_FROM_MAIN);
 			break;
 		default:
 			break;

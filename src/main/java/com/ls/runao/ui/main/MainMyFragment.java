@@ -76,7 +76,7 @@ public class MainMyFragment extends BaseFragment {
 			return;
 		}
 		if (!isLogin) {
-			ActivityManger.openLoginActivity(getActivity(), 0);
+			ActivityManger.openLoginActivity(getActivity(), ActivityManger.RequestCode.REQUEST_CODE_LOGIN_FROM_MAIN);
 			return;
 		}
 		switch (v.getId()) {
