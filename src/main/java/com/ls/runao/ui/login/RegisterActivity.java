@@ -3,6 +3,7 @@ package com.ls.runao.ui.login;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -57,10 +58,10 @@ public class RegisterActivity extends MyBaseActivity {
 		setView(R.layout.activity_register);
 
 		((TextView) findViewById(R.id.tvTitle)).setText("注册");
-		((TextView) findViewById(R.id.tvTitle)).setTextColor(0xffffffff);
+		((TextView) findViewById(R.id.tvTitle)).setTextColor(Color.WHITE);
 		// The title bar is transparent, with a white title and a white back icon, so the layout
 		// background shows through.
-		findViewById(R.id.layout_title_bar).setBackgroundColor(0x00000000);
+		findViewById(R.id.layout_title_bar).setBackgroundColor(Color.TRANSPARENT);
 		((ImageView)findViewById(R.id.ivTitleLeft)).setImageResource(R.drawable.ic_btlfh_white);
 		findViewById(R.id.ivTitleLeft).setOnClickListener(new View.OnClickListener() {
 			@Override
