@@ -405,7 +405,7 @@ public class LoginActivity extends MyBaseActivity {
                                 SharedPreUtil.put(LoginActivity.this, "token", data.getToken());
                                 AppUrl.token = data.getToken();
                             }
-                            QueryUserService();
+                            queryUser();
                         } else {
                             closeDialog();
                             showMessage(BaseResponse.Judge.getRtnMsg(response));
@@ -429,12 +429,12 @@ public class LoginActivity extends MyBaseActivity {
     /**
      * 查询用户信息
      */
-    private void QueryUserService() {
+    private void queryUser() {
         QueryUser.Request req = new QueryUser.Request();
         req.setUserId(AppInfo.getUserId(this));
 
-        QueryUserService newsService = new QueryUserService(this, req);
-        newsService.exeuce(new IServiceListener<QueryUser.Response>() {
+        QueryUserService queryUserService = new QueryUserService(this, req);
+        queryUserService.exeuce(new IServiceListener<QueryUser.Response>() {
 
             @Override
             public void onLoadSuccess(QueryUser.Response response) {
