@@ -33,8 +33,8 @@ public class LoadingActivity extends MyBaseActivity{
 	public void onClick(View v) {
 	}
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

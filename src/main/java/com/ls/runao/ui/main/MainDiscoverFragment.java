@@ -105,8 +105,8 @@ public class MainDiscoverFragment extends BaseFragment {
 		mainViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
 			@Override
-			public Fragment getItem(int arg0) {
-				switch (arg0) {
+			public Fragment getItem(int position) {
+				switch (position) {
 				case 0:
 					return fragments.get(0);
 				case 1:
@@ -133,12 +133,12 @@ public class MainDiscoverFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
