@@ -65,7 +65,7 @@ public class MainBusinessHallFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initData(Bundle bundle) {
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class MainDiscoverFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initData(Bundle bundle) {
 	}
 	
 	/**

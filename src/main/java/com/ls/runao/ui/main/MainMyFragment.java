@@ -41,7 +41,7 @@ public class MainMyFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initData(Bundle bundle) {
 	}
 
 	/**
