@@ -56,13 +56,13 @@ public class SetIpActivity extends MyBaseActivity {
     private int portGet;
     private String oldIp;
     private IPSetting iPSetting;
-    private BeanGetFtpInfo ogfp2;
+    private BeanGetFtpInfo storedFtpInfo;
 
     @Override
     public void beforeView() {
         oldIp = SysConfig.WEBSERVICE_URL;
         iPSetting = getIpSp(this);
-        ogfp2 = SetFtpActivity.getFtpSp(this);
+        storedFtpInfo = SetFtpActivity.getFtpSp(this);
 
         ip = iPSetting.getIp();
         portGet = iPSetting.getPort();
@@ -123,7 +123,7 @@ public class SetIpActivity extends MyBaseActivity {
         }
         port.setText(portGet + "");
 
-        setFtps(ogfp2);
+        setFtps(storedFtpInfo);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class SetIpActivity extends MyBaseActivity {
                     break;
 
                 case HandlerWhat.MSG_GET_FTP_PARA_SUCCESS:
-                    BeanGetFtpInfo ftpInz = (BeanGetFtpInfo) msg.obj;
-                    setFtps(ftpInz);
+                    BeanGetFtpInfo ftpInfo = (BeanGetFtpInfo) msg.obj;
+                    setFtps(ftpInfo);
                     closeDialog();
                     break;
                 case HandlerWhat.MSG_GET_FTP_PARA_FAIL:
@@ -411,11 +411,11 @@ public class SetIpActivity extends MyBaseActivity {
         } else if (!http.isChecked() && https.isChecked()) {
             setting.setProtocol(true);
         }
-        String IP1 = ip1.getText().toString();
-        String IP2 = ip2.getText().toString();
-        String IP3 = ip3.getText().toString();
-        String IP4 = ip4.getText().toString();
-        setting.setIp(new int[]{Integer.valueOf(IP1), Integer.valueOf(IP2), Integer.valueOf(IP3), Integer.valueOf(IP4)});
+        String ip1Text = ip1.getText().toString();
+        String ip2Text = ip2.getText().toString();
+        String ip3Text = ip3.getText().toString();
+        String ip4Text = ip4.getText().toString();
+        setting.setIp(new int[]{Integer.valueOf(ip1Text), Integer.valueOf(ip2Text), Integer.valueOf(ip3Text), Integer.valueOf(ip4Text)});
         setting.setPort(Integer.valueOf(port.getText().toString()));
         setIpSp(this, setting);
         saveFTP();
