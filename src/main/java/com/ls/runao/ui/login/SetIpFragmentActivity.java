@@ -73,7 +73,7 @@ public class SetIpFragmentActivity extends MyBaseActivity {
     private int portGet;
     private boolean protocol;
     private int[] ip;
-    private BeanGetFtpInfo ogfp2;
+    private BeanGetFtpInfo storedFtpInfo;
     /**
      * Message codes: 1009 carries the fetched BeanGetFtpInfo, 0 carries a String message and 1010
      * means the fetch failed. For code 0 the dialog is closed only when the object is a String.
@@ -82,8 +82,8 @@ public class SetIpFragmentActivity extends MyBaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case HandlerWhat.MSG_GET_FTP_PARA_SUCCESS:
-                    BeanGetFtpInfo des = (BeanGetFtpInfo) msg.obj;
-                    setFtps(des);
+                    BeanGetFtpInfo ftpInfo = (BeanGetFtpInfo) msg.obj;
+                    setFtps(ftpInfo);
                     closeDialog();
                     break;
                 case 0:
@@ -109,7 +109,7 @@ public class SetIpFragmentActivity extends MyBaseActivity {
         // setIpSp. save() compares against this value to detect a changed server address.
         oldIp = SysConfig.WEBSERVICE_URL;
         iPSetting = getIpSp(this);
-        ogfp2 = SetFtpFragmentActivity.getFtpSp(this);
+        storedFtpInfo = SetFtpFragmentActivity.getFtpSp(this);
         ip = iPSetting.getIp();
         portGet = iPSetting.getPort();
         protocol = iPSetting.getProtocol();
@@ -147,8 +147,8 @@ public class SetIpFragmentActivity extends MyBaseActivity {
     @Override
     public void updateDatas() {
         findViewById(R.id.btnTitleRight).setVisibility(View.GONE);
-        TextView tview = findViewById(R.id.tvTitle);
-        tview.setText("Set IP");
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText("Set IP");
         if (protocol) {
             https.setChecked(true);
             http.setChecked(false);
@@ -165,7 +165,7 @@ public class SetIpFragmentActivity extends MyBaseActivity {
             ip4.setText(ip[3] + "");
         }
         port.setText(portGet + "");
-        setFtps(ogfp2);
+        setFtps(storedFtpInfo);
     }
 
     @Override
@@ -215,18 +215,18 @@ public class SetIpFragmentActivity extends MyBaseActivity {
      * address splits into exactly four parts. Port, user, password and path are always
      * overwritten.
      */
-    private void setFtps(BeanGetFtpInfo ogfp) {
-        String[] ftp = ogfp.getFTP_IP().split("\\.");
+    private void setFtps(BeanGetFtpInfo ftpInfo) {
+        String[] ftp = ftpInfo.getFTP_IP().split("\\.");
         if (ftp.length == 4) {
             ftp1.setText(ftp[0]);
             ftp2.setText(ftp[1]);
             ftp3.setText(ftp[2]);
             ftp4.setText(ftp[3]);
         }
-        ftpPort.setText(ogfp.getFTP_PORT());
-        ftpUserName.setText(ogfp.getFTP_USER_NAME());
-        ftpPwd.setText(ogfp.getFTP_PASSWORD());
-        ftpPath.setText(ogfp.getFTP_PATH());
+        ftpPort.setText(ftpInfo.getFTP_PORT());
+        ftpUserName.setText(ftpInfo.getFTP_USER_NAME());
+        ftpPwd.setText(ftpInfo.getFTP_PASSWORD());
+        ftpPath.setText(ftpInfo.getFTP_PATH());
     }
 
     /**
@@ -253,10 +253,10 @@ public class SetIpFragmentActivity extends MyBaseActivity {
     /**
      * Selecting all on focus lets new typing replace the old value instead of appending to it.
      */
-    private void addListener(EditText ip1, List<EditText> views) {
-        views.add(ip1);
-        ip1.addTextChangedListener(new IPTextWatcher(ip1, views));
-        ip1.setSelectAllOnFocus(true);
+    private void addListener(EditText editText, List<EditText> views) {
+        views.add(editText);
+        editText.addTextChangedListener(new IPTextWatcher(editText, views));
+        editText.setSelectAllOnFocus(true);
     }
 
     class IPTextWatcher implements TextWatcher {
@@ -377,8 +377,8 @@ public class SetIpFragmentActivity extends MyBaseActivity {
     /**
      * Accepts 0 to 255 inclusive and shows a toast when the field is empty or out of range.
      */
-    private boolean checkNumber(EditText ip) {
-        String sIp = ip.getText().toString();
+    private boolean checkNumber(EditText editText) {
+        String sIp = editText.getText().toString();
         if (sIp.equals("")) {
             ToastUtils.showToast(R.string.hint_number);
             return false;
@@ -471,16 +471,16 @@ public class SetIpFragmentActivity extends MyBaseActivity {
      * application and is also persisted.
      */
     private void saveFTP() {
-        BeanGetFtpInfo ogfp = new BeanGetFtpInfo();
-        ogfp.setFTP_IP(ftp1.getText().toString() + "."
+        BeanGetFtpInfo ftpInfo = new BeanGetFtpInfo();
+        ftpInfo.setFTP_IP(ftp1.getText().toString() + "."
                 + ftp2.getText().toString() + "." + ftp3.getText().toString()
                 + "." + ftp4.getText().toString());
-        ogfp.setFTP_PORT(ftpPort.getText().toString());
-        ogfp.setFTP_USER_NAME(ftpUserName.getText().toString());
-        ogfp.setFTP_PASSWORD(ftpPwd.getText().toString());
-        ogfp.setFTP_PATH(ftpPath.getText().toString());
-        RunAoApplication.setFtpPara(ogfp);
-        SetFtpFragmentActivity.setFtpSp(this, ogfp);
+        ftpInfo.setFTP_PORT(ftpPort.getText().toString());
+        ftpInfo.setFTP_USER_NAME(ftpUserName.getText().toString());
+        ftpInfo.setFTP_PASSWORD(ftpPwd.getText().toString());
+        ftpInfo.setFTP_PATH(ftpPath.getText().toString());
+        RunAoApplication.setFtpPara(ftpInfo);
+        SetFtpFragmentActivity.setFtpSp(this, ftpInfo);
     }
 
     public static void setSysConfig(IPSetting setting) {
@@ -509,14 +509,14 @@ public class SetIpFragmentActivity extends MyBaseActivity {
      * On first run the defaults are persisted, which also sets SysConfig. Later runs only apply
      * the stored values. Either way SysConfig ends up holding a URL.
      */
-    public static void settingIp(Context con) {
-        IPSetting iPSetting = getIpSp(con);
+    public static void settingIp(Context context) {
+        IPSetting iPSetting = getIpSp(context);
         if (!iPSetting.isSetData()) {
             iPSetting = new IPSetting();
             iPSetting.setIp(new int[]{196, 43, 252, 41});
             iPSetting.setPort(8180);
             iPSetting.setProtocol(false);
-            setIpSp(con, iPSetting);
+            setIpSp(context, iPSetting);
         } else {
             setSysConfig(iPSetting);
         }
