@@ -14,12 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selmenix.common.net.websevices.IServiceListener;
-import com.selmenix.common.utils.DataUtils;
 import com.selmenix.common.utils.SharedPreUtil;
 import com.selmenix.common.widget.dialog.NoticeDialog;
 import com.selmenix.common.widget.view.CustomViewPager;
 import com.ls.runao.R;
-import com.ls.runao.RunAoApplication;
 import com.ls.runao.bean.BaseResponse;
 import com.ls.runao.bean.GetStandardCodeList;
 import com.ls.runao.service.GetStandardCodeListService;
@@ -126,12 +124,6 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 		// The phone request is asynchronous, so the fragments are built before its answer arrives.
 		getServPhone();
 		initFragment();
-		SharedPreUtil shared = new SharedPreUtil();
-		String updateBasicCodeVersion = SharedPreUtil.get(MainActivity.this, "updateBasicCodeVersion");
-		int code = DataUtils.getInt(updateBasicCodeVersion);
-		if (code == 0) {
-			RunAoApplication app = (RunAoApplication) getApplication();
-		}
 	}
 
 	/**
