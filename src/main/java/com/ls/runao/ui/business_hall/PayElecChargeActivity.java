@@ -54,6 +54,7 @@ import com.ls.runao.service.SubmitService;
 import com.ls.runao.service.WechartPayService;
 import com.ls.runao.ui.base.ActivityManger;
 import com.ls.runao.ui.base.MyBaseActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -360,7 +361,7 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
         if (resultCode == RESULT_OK) {
             // Request code 0 with RESULT_OK carries a "consNo" extra. The list is reloaded and
             // that account is preselected.
-            if (requestCode == 0) {
+            if (requestCode == ActivityManger.RequestCode.REQUEST_CODE_REGISTER) {
                 if (data != null) {
                     String consNo = data.getStringExtra("consNo");
                     getConsListByUserIdService(consNo);
@@ -474,11 +475,11 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
                 // nothing happens beyond closing the dialog. Success reloads the account, and
                 // error or cancel both cancel the current order.
                 int type = intent.getIntExtra("errCode", -1000);
-                if (type == 0) {//成功
+                if (type == BaseResp.ErrCode.ERR_OK) {//成功
                     gainElecAcctConsService(true);
-                } else if (type == -1) {//错误
+                } else if (type == BaseResp.ErrCode.ERR_COMM) {//错误
                     cancleOrder();
-                } else if (type == -2) {//取消支付
+                } else if (type == BaseResp.ErrCode.ERR_USER_CANCEL) {//取消支付
                     cancleOrder();
                 }
             }
