@@ -77,20 +77,20 @@ public abstract class CommonServices<T1, T> {
 	protected Object[] getInputArray() {
 		// 参数封装
 		fillInput();
-		String str = "";
+		String paramString = "";
 
 		Object[] arr = null;
 		try {
-			str = JSONObject.valueToString(inpListMap);
+			paramString = JSONObject.valueToString(inpListMap);
 			// 替换数据格式，转义双引号
-			str = str.replace("\"", "\\\"");
+			paramString = paramString.replace("\"", "\\\"");
 			arr = new Object[] { "\"" + serVersion_ + "\"",
-					"\"" + _serCode + "\"", "\"" + str + "\"" };
+					"\"" + _serCode + "\"", "\"" + paramString + "\"" };
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// 入参中替换“\”
-		jsonStr = str.replace("\\", "");
+		jsonStr = paramString.replace("\\", "");
 		return arr;
 	}
 
