@@ -112,8 +112,7 @@ public abstract class CommonServices<T1, T> {
 		if (isShowDialog)
 			showDialog();
 		this.mListener = listener;
-		LoadDataThread mThread = new LoadDataThread();
-		mThread.start();
+		new LoadDataThread().start();
 	}
 
 	/**
