@@ -43,13 +43,13 @@ public abstract class CommonServices<T1, T> {
 	private Dialog mDialog;
 
 	// 包名
-	private final String packageName = "pda-plat-service";
+	private final String packageName = CallWSUtil.PDA_PACKAGE_NAME;
 
 	// 类名
-	private final String className = "epm.pda.plat.outer.service.PdaOuterService";
+	private final String className = CallWSUtil.PDA_COMMON_CLASSNAME;
 
 	// 方法名
-	private final String methodName = "callerNoFilterCondition";
+	private final String methodName = CallWSUtil.PDA_COMMON_METHOD;
 
 	// 版本
 	private final String serVersion_ = "V1";
