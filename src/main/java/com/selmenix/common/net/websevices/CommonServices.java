@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -303,7 +304,7 @@ public abstract class CommonServices<T1, T> {
 		try {
 			HttpGet get = new HttpGet(SysConfig.WEBSERVICE_URL);
 			return client.execute(get).getStatusLine()
-					.getStatusCode() == 200;
+					.getStatusCode() == HttpStatus.SC_OK;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			return false;
