@@ -147,7 +147,7 @@ public class ListPopWindow extends BaseDialog {
 			// Captured before the preselection below, so a later click toggles against the stored
 			// state.
 			final boolean isChecked = rbShow.isChecked();
-			rbShow.setChecked(statusMap.get(finalPosition) != null && statusMap.get(finalPosition) ? true:false);
+			rbShow.setChecked(statusMap.get(finalPosition) != null && statusMap.get(finalPosition));
 			// The initial text match applies only until the user taps any row; after that
 			// statusMap alone decides.
 			if(TextUtils.equals(mChooseText, entity.toString()) && !isClick){
