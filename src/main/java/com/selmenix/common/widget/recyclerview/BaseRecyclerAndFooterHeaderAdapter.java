@@ -87,7 +87,7 @@ public abstract class BaseRecyclerAndFooterHeaderAdapter<T, Q> extends DefaultAd
     public int getItemCount() {
         // An empty list still shows the header alone (1 row) with no footer. With 3 items there
         // are 5 rows: header 0, items 1 to 3, footer 4.
-        return mDatas.size() == 0 ? 0+ 1 : mDatas.size() + 2;
+        return mDatas.size() == 0 ? 1 : mDatas.size() + 2;
     }
 
     // 重写这个方法，做一些切换
