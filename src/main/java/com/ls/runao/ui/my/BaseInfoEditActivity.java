@@ -82,9 +82,9 @@ public class BaseInfoEditActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onLoadFailure(String obj) {
+            public void onLoadFailure(String message) {
                 closeDialog();
-                showMessage(obj);
+                showMessage(message);
             }
         });
     }

@@ -77,9 +77,9 @@ public class FileInfoAct extends MyBaseActivity {
             }
 
             @Override
-            public void onLoadFailure(String obj) {
+            public void onLoadFailure(String message) {
                 closeDialog();
-                showMessage(obj);
+                showMessage(message);
             }
         });
     }

@@ -187,9 +187,9 @@ public class ModifyPwd2Activity extends MyBaseActivity {
             }
 
             @Override
-            public void onLoadFailure(String obj) {
+            public void onLoadFailure(String message) {
                 closeDialog();
-                showMessage(obj);
+                showMessage(message);
             }
         });
     }
@@ -230,9 +230,9 @@ public class ModifyPwd2Activity extends MyBaseActivity {
             }
 
             @Override
-            public void onLoadFailure(String obj) {
+            public void onLoadFailure(String message) {
                 closeDialog();
-                showMessage(obj);
+                showMessage(message);
             }
         });
     }
@@ -270,14 +270,14 @@ public class ModifyPwd2Activity extends MyBaseActivity {
             }
 
             @Override
-            public void onLoadFailure(String obj) {
+            public void onLoadFailure(String message) {
                 // Failure clears the flag so that an earlier successful send no longer lets submit
                 // proceed.
                 isSendYZM = false;
                 tvYZMTip.setVisibility(View.INVISIBLE);
                 tvYZMTip.setText("");
                 closeDialog();
-                showMessage(obj);
+                showMessage(message);
             }
         });
     }

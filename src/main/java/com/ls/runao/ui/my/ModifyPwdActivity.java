@@ -159,9 +159,9 @@ public class ModifyPwdActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onLoadFailure(String obj) {
+            public void onLoadFailure(String message) {
                 closeDialog();
-                showMessage(obj);
+                showMessage(message);
             }
         });
     }

@@ -117,9 +117,9 @@ public class SettingActivity extends MyBaseActivity {
             }
 
             @Override
-            public void onLoadFailure(String obj) {
+            public void onLoadFailure(String message) {
                 closeDialog();
-                showMessage(obj);
+                showMessage(message);
             }
         });
     }
