@@ -42,8 +42,7 @@ public class GainElecAcctConsService extends HttpCommonService<GainElecAcctCons.
         // A malformed body surfaces to the caller as JsonParseException.
         Type type = new TypeToken<GainElecAcctCons.Response>() {
         }.getType();
-        GainElecAcctCons.Response response = GsonUtils.getBean(data, type);
-        return response;
+        return GsonUtils.getBean(data, type);
     }
 
 }

@@ -41,11 +41,7 @@ public class GetConsListByUserIdService extends HttpCommonService<GetConsListByU
         // element of a list. Null comes back when parsing yields nothing.
         Type type = new TypeToken<GetConsListByUserId.Response>() {
         }.getType();
-        GetConsListByUserId.Response response = GsonUtils.getBean(data, type);
-        if (response != null) {
-            return response;
-        }
-        return null;
+        return GsonUtils.getBean(data, type);
     }
 
 }

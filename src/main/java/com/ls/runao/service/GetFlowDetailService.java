@@ -44,8 +44,7 @@ public class GetFlowDetailService extends HttpCommonService<GetFlowDetail.Reques
         // to the caller.
         Type type = new TypeToken<GetFlowDetail.Response>() {
         }.getType();
-        GetFlowDetail.Response response = GsonUtils.getBean(data, type);
-        return response;
+        return GsonUtils.getBean(data, type);
     }
 
 }

@@ -45,8 +45,7 @@ public class GetFlowListService extends HttpCommonService<GetFlowList.Request, G
         // malformed body is not caught here.
         Type type = new TypeToken<GetFlowList.Response>() {
         }.getType();
-        GetFlowList.Response response = GsonUtils.getBean(data, type);
-        return response;
+        return GsonUtils.getBean(data, type);
     }
 
 }

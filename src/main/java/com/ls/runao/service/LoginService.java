@@ -60,11 +60,7 @@ public class LoginService extends HttpCommonService<Login.Request, Login.Respons
     @Override
     public Login.Response JsonToBean(String json) throws JsonParseException {
         // The value Gson yields is returned as is, whether it is null or not.
-        Login.Response response = GsonUtils.getBean(json, new TypeToken<Login.Response>() {}.getType());
-        if(response != null){
-            return  response;
-        }
-        return null;
+        return GsonUtils.getBean(json, new TypeToken<Login.Response>() {}.getType());
     }
 
 }

@@ -36,8 +36,7 @@ public class ParaCodeService extends HttpCommonService<ParaCode.Request, ParaCod
      * Parses the whole reply as one Response object.
      */
     public ParaCode.Response JsonToBean(String result) throws JsonParseException {
-        ParaCode.Response response = GsonUtils.getBean(result, new TypeToken<ParaCode.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<ParaCode.Response>() {
         }.getType());
-        return response;
     }
 }

@@ -54,8 +54,7 @@ public class QuerAddrListService extends HttpCommonService<QuerAddrList.Request,
     }
 
     public QuerAddrList.Response JsonToBean(String result) throws JsonParseException {
-        QuerAddrList.Response response = GsonUtils.getBean(result, new TypeToken<QuerAddrList.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<QuerAddrList.Response>() {
         }.getType());
-        return response;
     }
 }

@@ -33,8 +33,7 @@ public class QueryFileInfoService extends HttpCommonService<QueryFileInfo.Reques
      * Parses the reply as a single Response object.
      */
     public QueryFileInfo.Response JsonToBean(String result) throws JsonParseException {
-        QueryFileInfo.Response response = GsonUtils.getBean(result, new TypeToken<QueryFileInfo.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<QueryFileInfo.Response>() {
         }.getType());
-        return response;
     }
 }

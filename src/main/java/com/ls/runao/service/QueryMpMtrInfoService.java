@@ -37,8 +37,7 @@ public class QueryMpMtrInfoService extends HttpCommonService<QueryMpMtrInfo.Requ
     }
 
     public QueryMpMtrInfo.Response JsonToBean(String result) throws JsonParseException {
-        QueryMpMtrInfo.Response response = GsonUtils.getBean(result, new TypeToken<QueryMpMtrInfo.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<QueryMpMtrInfo.Response>() {
         }.getType());
-        return response;
     }
 }

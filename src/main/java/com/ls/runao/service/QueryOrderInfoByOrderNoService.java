@@ -32,8 +32,7 @@ public class QueryOrderInfoByOrderNoService extends HttpCommonService<QueryOrder
      * Parses the reply as one Response object.
      */
     public QueryOrderInfoByOrderNo.Response JsonToBean(String result) throws JsonParseException {
-        QueryOrderInfoByOrderNo.Response response = GsonUtils.getBean(result, new TypeToken<QueryOrderInfoByOrderNo.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<QueryOrderInfoByOrderNo.Response>() {
         }.getType());
-        return response;
     }
 }

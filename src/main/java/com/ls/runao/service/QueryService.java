@@ -33,8 +33,7 @@ public class QueryService extends HttpCommonService<Query.Request, Query.Respons
     }
 
     public Query.Response JsonToBean(String result) throws JsonParseException {
-        Query.Response response = GsonUtils.getBean(result, new TypeToken<Query.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<Query.Response>() {
         }.getType());
-        return response;
     }
 }

@@ -32,8 +32,7 @@ public class QueryUserService extends HttpCommonService<QueryUser.Request, Query
     }
 
     public QueryUser.Response JsonToBean(String result) throws JsonParseException {
-        QueryUser.Response response = GsonUtils.getBean(result, new TypeToken<QueryUser.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<QueryUser.Response>() {
         }.getType());
-        return response;
     }
 }

@@ -39,8 +39,7 @@ public class RegisteredService extends HttpCommonService<Registered.Request, Reg
     }
 
     public Registered.Response JsonToBean(String result) throws JsonParseException {
-        Registered.Response response = GsonUtils.getBean(result, new TypeToken<Registered.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<Registered.Response>() {
         }.getType());
-        return response;
     }
 }

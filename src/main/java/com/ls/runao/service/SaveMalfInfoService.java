@@ -43,8 +43,7 @@ public class SaveMalfInfoService extends HttpCommonService<SaveMalfInfo.Request,
     }
 
     public SaveMalfInfo.Response JsonToBean(String result) throws JsonParseException {
-        SaveMalfInfo.Response response = GsonUtils.getBean(result, new TypeToken<SaveMalfInfo.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<SaveMalfInfo.Response>() {
         }.getType());
-        return response;
     }
 }

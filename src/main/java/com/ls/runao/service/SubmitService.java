@@ -57,8 +57,7 @@ public class SubmitService extends HttpCommonService<SubmitOrder.Request, Submit
     }
 
     public SubmitOrder.Response JsonToBean(String result) throws JsonParseException {
-        SubmitOrder.Response response = GsonUtils.getBean(result, new TypeToken<SubmitOrder.Response>() {
+        return GsonUtils.getBean(result, new TypeToken<SubmitOrder.Response>() {
         }.getType());
-        return response;
     }
 }

@@ -38,7 +38,6 @@ public class WechartPayService extends
 			throws JsonParseException {
 		// The anonymous TypeToken subclass keeps the generic type at runtime for Gson.
 		Type type = new TypeToken<WechatAppPay.Response>(){}.getType();
-		WechatAppPay.Response response = GsonUtils.getBean(result, type);
-		return response;
+		return GsonUtils.getBean(result, type);
 	}
 }
