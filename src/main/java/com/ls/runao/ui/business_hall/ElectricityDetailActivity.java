@@ -275,9 +275,8 @@ public class ElectricityDetailActivity extends MyBaseActivity {
         // The picker opens on the previous month, the same month initCalendar writes into tvDate,
         // so the wheel and the label agree.
         nowDate.add(Calendar.MONTH, -1);
-        // Calendar months are zero-based, so 0 is January. The end of the range is the current
-        // moment, so future months cannot be picked.
-        startDate.set(2000, 0, 23);
+        // The end of the range is the current moment, so future months cannot be picked.
+        startDate.set(2000, Calendar.JANUARY, 23);
 
         //时间选择器
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {

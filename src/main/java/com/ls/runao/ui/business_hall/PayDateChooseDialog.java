@@ -116,9 +116,9 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
         Calendar startDate1 = Calendar.getInstance();
         // The wheels can scroll between 2000-01-23 and 2060-12-28. Only the year and month of
         // these bounds matter, because only those columns are shown.
-        startDate1.set(2000, 0, 23); //开始日期
+        startDate1.set(2000, Calendar.JANUARY, 23); //开始日期
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2060, 11, 28); //终止日期
+        endDate.set(2060, Calendar.DECEMBER, 28); //终止日期
 
         pvBeginTime = new TimePickerBuilder(this.mContext, new OnTimeSelectListener() {
             @Override
@@ -159,7 +159,7 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
                 .setDate(startDate)
                 .setRangDate(startDate1, endDate)
                 .setDecorView(flBeginDate)//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中
-                .setOutSideColor(0)//设置外部遮罩颜色
+                .setOutSideColor(Color.TRANSPARENT)//设置外部遮罩颜色
                 .setOutSideCancelable(false)
                 .build();
         pvBeginTime.setKeyBackCancelable(false);//系统返回键监听屏蔽掉
@@ -179,9 +179,9 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
             e.printStackTrace();
         }
         Calendar startDate1 = Calendar.getInstance();
-        startDate1.set(2000, 0, 23); //开始日期
+        startDate1.set(2000, Calendar.JANUARY, 23); //开始日期
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2060, 11, 28); //终止日期
+        endDate.set(2060, Calendar.DECEMBER, 28); //终止日期
 
         pvEndTime = new TimePickerBuilder(this.mContext, new OnTimeSelectListener() {
             @Override
@@ -219,7 +219,7 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
                 .setDate(startDate)
                 .setRangDate(startDate1, endDate)
                 .setDecorView(flEndDate)//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中
-                .setOutSideColor(0)//设置外部遮罩颜色
+                .setOutSideColor(Color.TRANSPARENT)//设置外部遮罩颜色
                 .setOutSideCancelable(false)
                 .build();
         pvEndTime.setKeyBackCancelable(false);//系统返回键监听屏蔽掉

@@ -44,7 +44,7 @@ public class SaleStateActivity extends MyBaseActivity {
         rvSale.setNestedScrollingEnabled(false);
         rvSale.setHasFixedSize(true);
         spotAdapter = new SaleStateAdapter(this);
-        spotAdapter.openLoadAnimation(2);
+        spotAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         spotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
