@@ -26,8 +26,7 @@ public class AddComAdvService extends HttpCommonService<AddComAdv.Request, AddCo
         setToken(AppUrl.token);
         if (AppConfig.isTestData) {
             //2上传本地测试数据
-            String str = "{\"rtnCode\":\"10000\",\"rtnMsg\":\"操作成功\"}";
-            setTestResponse(str);
+            setTestResponse("{\"rtnCode\":\"10000\",\"rtnMsg\":\"操作成功\"}");
         }
     }
 

@@ -26,8 +26,7 @@ public class AppPayByWeixinService extends HttpCommonService<AppPayByWeixin.Requ
 //        是否使用模拟数据
         if (AppConfig.isTestData) {
             //2上传本地测试数据
-            String str = "{\"rtnCode\":\"10000\",\"rtnMsg\":\"操作成功\"}";
-            setTestResponse(str);
+            setTestResponse("{\"rtnCode\":\"10000\",\"rtnMsg\":\"操作成功\"}");
         }
     }
 

@@ -23,15 +23,14 @@ public class BillService extends HttpCommonService<Bill.Request, Bill.Response> 
         // are strings, for example "9900".
         if (AppConfig.isTestData) {
             //2上传本地测试数据
-            String str = "{\"rtnCode\": \"10000\"," +
+            setTestResponse("{\"rtnCode\": \"10000\"," +
                     "\"rtnMsg\": \"查询成功\"," +
                     "\"rtnData\": [" +
                     "{\"madeNo\": \"041030702735\",\"tariffTime\": \"01\",\"readingPQ\": \"9900\"}," +
                     "{\"madeNo\": \"041030702735\",\"tariffTime\": \"02\",\"readingPQ\": \"14250\"}," +
                     "{\"madeNo\": \"041030702735\",\"tariffTime\": \"03\",\"readingPQ\": \"20355\"}," +
                     "{\"madeNo\": \"041030702735\",\"tariffTime\": \"04\",\"readingPQ\": \"19575\"}" +
-                    "]}";
-            setTestResponse(str);
+                    "]}");
         }
     }
 

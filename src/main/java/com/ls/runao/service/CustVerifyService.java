@@ -22,9 +22,8 @@ public class CustVerifyService extends HttpCommonService<CustVerify.Request, Cus
 //        是否使用模拟数据
         if (AppConfig.isTestData) {
             //2上传本地测试数据
-            String str = "{\"rtnCode\": \"10000\",\"rtnMsg\": \"操作成功！\"}";
             // In test mode this fixed success reply is used.
-            setTestResponse(str);
+            setTestResponse("{\"rtnCode\": \"10000\",\"rtnMsg\": \"操作成功！\"}");
         }
     }
 
