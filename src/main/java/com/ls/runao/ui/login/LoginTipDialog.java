@@ -26,7 +26,7 @@ public class LoginTipDialog extends BaseDialog<LoginTipDialog> {
     private TextView tvTip;
     private TextView tvSelectCancle;
     private Button btnSearch;
-    private View inflate;
+    private View rootView;
     private Activity mContext;
 
     public LoginTipDialog(Activity context) {
@@ -40,11 +40,11 @@ public class LoginTipDialog extends BaseDialog<LoginTipDialog> {
         heightScale(0.55f);
     }
 
-    private void initView(View inflate) {
-        tvContent = inflate.findViewById(R.id.tvContent);
-        tvTip = inflate.findViewById(R.id.tvTip);
-        tvSelectCancle = inflate.findViewById(R.id.tvSelectCancle);
-        btnSearch = inflate.findViewById(R.id.btnSearch);
+    private void initView(View rootView) {
+        tvContent = rootView.findViewById(R.id.tvContent);
+        tvTip = rootView.findViewById(R.id.tvTip);
+        tvSelectCancle = rootView.findViewById(R.id.tvSelectCancle);
+        btnSearch = rootView.findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,13 +101,13 @@ public class LoginTipDialog extends BaseDialog<LoginTipDialog> {
     public View onCreateView() {
         // The view is kept in a field because setUiBeforShow binds controls from it, so this must
         // run first.
-        inflate = View.inflate(mContext, R.layout.dialog_login_tip, null);
-        return inflate;
+        rootView = View.inflate(mContext, R.layout.dialog_login_tip, null);
+        return rootView;
     }
 
     @Override
     public void setUiBeforShow() {
-        initView(inflate);
+        initView(rootView);
         initWindow();
 
 //        不允许点击其它处消失
