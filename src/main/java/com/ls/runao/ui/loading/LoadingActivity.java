@@ -51,7 +51,7 @@ public class LoadingActivity extends MyBaseActivity{
 		// A stored token counts as already logged in. The activity finishes here, before the
 		// 3-second wait.
 		if (!TextUtils.isEmpty(AppUrl.token)) {
-			SharedPreUtil.put(this, "loginStatus", "true");
+			SharedPreUtil.put(this, AppInfo.LOGIN_STATUS, "true");
 			ActivityManger.openMainActivity(LoadingActivity.this);
 			finish();
 			return;
@@ -81,7 +81,7 @@ public class LoadingActivity extends MyBaseActivity{
 				
 				@Override
 				public void ok() {
-					SharedPreUtil.put(LoadingActivity.this, "isFirstLogin", "true");
+					SharedPreUtil.put(LoadingActivity.this, AppInfo.IS_SHOW_LOGIN_TIP, "true");
 					ActivityManger.openMainActivity(LoadingActivity.this);
 					finish();
 				}

@@ -400,9 +400,9 @@ public class LoginActivity extends MyBaseActivity {
                                 // userId and token are stored here before QueryUserService runs;
                                 // it reads the userId back through AppInfo. AppUrl.token carries
                                 // the token to later requests.
-                                SharedPreUtil.put(LoginActivity.this, "account", etPhone.getText().toString().trim());
-                                SharedPreUtil.put(LoginActivity.this, "userId", data.getUserId());
-                                SharedPreUtil.put(LoginActivity.this, "token", data.getToken());
+                                SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_ACCOUNT, etPhone.getText().toString().trim());
+                                SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_USETID, data.getUserId());
+                                SharedPreUtil.put(LoginActivity.this, AppInfo.TOKEN, data.getToken());
                                 AppUrl.token = data.getToken();
                             }
                             queryUser();
@@ -440,19 +440,19 @@ public class LoginActivity extends MyBaseActivity {
             public void onLoadSuccess(QueryUser.Response response) {
                 if (BaseResponse.Judge.isRtnSuccess(response)) {
                     if (null != response.getRtnData()) {
-                        SharedPreUtil.put(LoginActivity.this, "loginStatus", "true");
+                        SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_STATUS, "true");
                         QueryUser.Response.Data data = response.getRtnData();
-                        SharedPreUtil.put(LoginActivity.this, "email", data.getEmail());
-                        SharedPreUtil.put(LoginActivity.this, "phone", data.getPhoneNo());
-                        SharedPreUtil.put(LoginActivity.this, "name", data.getUsername());
-                        SharedPreUtil.put(LoginActivity.this, "profPicture", data.getProfPicture());
-                        SharedPreUtil.put(LoginActivity.this, "custNo", data.getCustNo());
-                        SharedPreUtil.put(LoginActivity.this, "custPhone", data.getCustPhone());
+                        SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_EMAIL, data.getEmail());
+                        SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_PHONE, data.getPhoneNo());
+                        SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_NAME, data.getUsername());
+                        SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_PROFPICTURE, data.getProfPicture());
+                        SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_CUSTNO, data.getCustNo());
+                        SharedPreUtil.put(LoginActivity.this, AppInfo.LOGIN_CUSTPHONE, data.getCustPhone());
                         // After the custNo is stored, a verified custNo left from another account
                         // no longer matches and is cleared.
                         if (!TextUtils.equals(AppInfo.getVertifyCustNo(LoginActivity.this),
                                 AppInfo.getCustNo(LoginActivity.this))) {//换账号后，清除认证
-                            SharedPreUtil.put(LoginActivity.this, "vertifyCustNo", "");
+                            SharedPreUtil.put(LoginActivity.this, AppInfo.VERTIFY_CUST_NO, "");
                         }
                         queryService();
                     } else {

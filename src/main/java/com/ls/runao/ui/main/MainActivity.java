@@ -20,6 +20,7 @@ import com.selmenix.common.widget.view.CustomViewPager;
 import com.ls.runao.R;
 import com.ls.runao.bean.BaseResponse;
 import com.ls.runao.bean.GetStandardCodeList;
+import com.ls.runao.common.AppInfo;
 import com.ls.runao.service.GetStandardCodeListService;
 import com.ls.runao.ui.base.ActivityManger;
 import com.ls.runao.ui.base.MyBaseActivity;
@@ -144,7 +145,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 						// Only the first code in the list is used; an empty or null list stores
 						// nothing.
 						if(!TextUtils.isEmpty(serverList.get(0).getCodeValue())) {
-							SharedPreUtil.put(MainActivity.this, "systemPhone", serverList.get(0).getCodeValue());
+							SharedPreUtil.put(MainActivity.this, AppInfo.LOGIN_SYSTEM_PHONE, serverList.get(0).getCodeValue());
 							Log.d("selmenix", "客服电话："+serverList.get(0).getCodeValue());
 						} 
 					}
@@ -251,7 +252,7 @@ public class MainActivity extends MyBaseActivity implements View.OnClickListener
 
 			@Override
 			public void ok() {
-				SharedPreUtil.put(MainActivity.this, "loginStatus", "false");
+				SharedPreUtil.put(MainActivity.this, AppInfo.LOGIN_STATUS, "false");
 				finish();
 			}
 
