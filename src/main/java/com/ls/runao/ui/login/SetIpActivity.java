@@ -447,11 +447,11 @@ public class SetIpActivity extends MyBaseActivity {
         // values instead of writing defaults.
         editor.putBoolean("isSetData", true);
         editor.putBoolean("isHttps", ip.getProtocol());
-        int[] getIp = ip.getIp();
-        editor.putInt("IP0", getIp[0]);
-        editor.putInt("IP1", getIp[1]);
-        editor.putInt("IP2", getIp[2]);
-        editor.putInt("IP3", getIp[3]);
+        int[] ips = ip.getIp();
+        editor.putInt("IP0", ips[0]);
+        editor.putInt("IP1", ips[1]);
+        editor.putInt("IP2", ips[2]);
+        editor.putInt("IP3", ips[3]);
         editor.putInt("port", ip.getPort());
 
         editor.commit();
