@@ -143,11 +143,11 @@ public class SetIpActivity extends MyBaseActivity {
                     ftp.exeuce(new IServiceListener<BeanGetFtpInfo>() {
 
                         @Override
-                        public void onLoadSuccess(BeanGetFtpInfo res) {
+                        public void onLoadSuccess(BeanGetFtpInfo data) {
                         }
 
                         @Override
-                        public void onLoadFailure(String res) {
+                        public void onLoadFailure(String errorMsg) {
                         }
                     });
                 }
@@ -289,11 +289,11 @@ public class SetIpActivity extends MyBaseActivity {
             // strings do not overflow int. Anything unparseable, such as 20 or more digits, lands
             // in the catch block. Clearing the field fires this watcher again with empty text,
             // which returns early.
-            String str = mEditText.getText().toString();
+            String text = mEditText.getText().toString();
             try {
-                if (TextUtils.isEmpty(str))
+                if (TextUtils.isEmpty(text))
                     return;
-                long number = Long.parseLong(str);
+                long number = Long.parseLong(text);
                 // Index 4 is the port only because setListener adds it fifth. Both lists must keep
                 // exactly five entries in that order, or the get calls here fail.
                 if (mEditText == mViews.get(4)) {
