@@ -229,8 +229,8 @@ public class WebAct extends MyBaseActivity {
         }
 
         @JavascriptInterface
-        public void showBigImg(int num, String str) {
-            showImages(String.valueOf(num));
+        public void showBigImg(int index, String src) {
+            showImages(String.valueOf(index));
         }
     }
 

@@ -241,11 +241,11 @@ public class ModifyPwd2Activity extends MyBaseActivity {
      * 获取验证码请求
      */
     private void sendYZM(String phoneNo) {
-        GetVeryCode.Request Request = new GetVeryCode.Request();
-        Request.setPhoneNo(phoneNo);
-        Request.setType("02");
+        GetVeryCode.Request request = new GetVeryCode.Request();
+        request.setPhoneNo(phoneNo);
+        request.setType("02");
         showDialog();
-        new GetVeryCodeService(this, Request).exeuce(new IServiceListener<GetVeryCode.Response>() {
+        new GetVeryCodeService(this, request).exeuce(new IServiceListener<GetVeryCode.Response>() {
             @Override
             public void onLoadSuccess(GetVeryCode.Response result) {
                 closeDialog();
@@ -258,7 +258,7 @@ public class ModifyPwd2Activity extends MyBaseActivity {
                     isSendYZM = true;
 
                     tvYZMTip.setVisibility(View.VISIBLE);
-                    tvYZMTip.setText("已发送验证码至客户联系人手机号" + DataUtils.getSecurityPhone(Request.getPhoneNo()));
+                    tvYZMTip.setText("已发送验证码至客户联系人手机号" + DataUtils.getSecurityPhone(request.getPhoneNo()));
                     ToastUtils.showToast("发送成功");
                     time.start();
                 } else {

@@ -68,10 +68,10 @@ public class OpenElectricalServiceActivity extends MyBaseActivity {
 	}
 	@Override
 	public void onClick(View view) {
-		int i = view.getId();
-		if (i == R.id.tvSendYZM) {
+		int id = view.getId();
+		if (id == R.id.tvSendYZM) {
 			sendYZM();
-		} else if (i == R.id.btnSubmit) {
+		} else if (id == R.id.btnSubmit) {
 			submit();
 		}
 	}

@@ -218,8 +218,8 @@ public class PayRecorderActivity extends MyBaseActivity{
 							pvCustomOptions = createPicker(consList, new OnOptionsSelectListener() {
 								@Override
 								public void onOptionsSelect(int options1, int options2, int options3, View v) {
-									String str = consList.get(options1).getPickerViewText();
-									tvConsNo.setText(str);
+									String consNo = consList.get(options1).getPickerViewText();
+									tvConsNo.setText(consNo);
 									refreshData(true);
 								}
 							});
