@@ -45,7 +45,7 @@ public class BillMonthDetailActivity extends MyBaseActivity {
     private String consNo;                      // 默认用户号
     private int pageNo = 1;
     private int pageRec = 10;
-    private int totlaPages = 0;
+    private int totalCount = 0;
     private List<MonthBill.Response.Data> dataList = new ArrayList<>();
 
     @Override
@@ -120,7 +120,7 @@ public class BillMonthDetailActivity extends MyBaseActivity {
         } else {
             // pageNo advances even when no request follows.
             pageNo++;
-            if (dataList.size() < totlaPages) {
+            if (dataList.size() < totalCount) {
                 loadData(false);
             } else {
                 builder.closeRefresh();
@@ -146,9 +146,9 @@ public class BillMonthDetailActivity extends MyBaseActivity {
                     String total = resp.getTotal();
                     if (!TextUtils.isEmpty(total)) {
                         try {
-                            totlaPages = Integer.parseInt(total);
+                            totalCount = Integer.parseInt(total);
                         } catch (Exception e) {
-                            totlaPages = 0;
+                            totalCount = 0;
                         }
                     }
                     List<MonthBill.Response.Data> list = resp.getRows();

@@ -37,10 +37,10 @@ public class BusinessGuideActivity extends MyBaseActivity {
     private int pageNo = 1;
     private int pageRec = 10;
     /**
-     * Despite the name, this holds the server's total count. It is compared with the number of
+     * This holds the server's total count. It is compared with the number of
      * items loaded so far, not with a page count.
      */
-    private int totlaPages = 0;
+    private int totalCount = 0;
     private List<GetInfoList.Response.Data> mDatas = new ArrayList<>();
 
     @Override
@@ -117,7 +117,7 @@ public class BusinessGuideActivity extends MyBaseActivity {
             // pageNo has already been advanced, and loading stops once every item is in. With a
             // total of 23 and a page size of 10, 10 < 23 loads page 2, 20 < 23 loads page 3, and
             // then 23 is not below 23 so load-more is turned off.
-            if (mDatas.size() < totlaPages) {
+            if (mDatas.size() < totalCount) {
                 loadData(false);
             } else {
                 builder.closeRefresh();
@@ -141,9 +141,9 @@ public class BusinessGuideActivity extends MyBaseActivity {
                     // ends paging at the next load-more because the loaded count is never below 0.
                     if (!TextUtils.isEmpty(total)) {
                         try {
-                            totlaPages = Integer.parseInt(total);
+                            totalCount = Integer.parseInt(total);
                         } catch (Exception e) {
-                            totlaPages = 0;
+                            totalCount = 0;
                         }
                     }
 

@@ -41,9 +41,9 @@ public class NoticeActivity extends MyBaseActivity {
      */
     private int pageRec = 10;
     /**
-     * Despite the name, this holds the total row count parsed from the response, not a page count.
+     * This holds the total row count parsed from the response, not a page count.
      */
-    private int totlaPages = 0;
+    private int totalCount = 0;
 
     /**
      * Tracks only how many rows have arrived, for the load-more check. The adapter receives its
@@ -141,7 +141,7 @@ public class NoticeActivity extends MyBaseActivity {
             loadData(true);
         }else{
             pageNo++;
-            if(mDatas.size()<totlaPages){
+            if(mDatas.size()<totalCount){
                 loadData(false);
             }else{
                 builder.closeRefresh();
@@ -169,9 +169,9 @@ public class NoticeActivity extends MyBaseActivity {
                         // A total that cannot be parsed becomes 0, which stops further load-more.
                         // An empty total keeps the previous value.
                         try{
-                            totlaPages = Integer.parseInt(total);
+                            totalCount = Integer.parseInt(total);
                         }catch(Exception e){
-                            totlaPages = 0;
+                            totalCount = 0;
                         }
                     }
                     List<GetInfoList.Response.Data> datas = response.getRows();
