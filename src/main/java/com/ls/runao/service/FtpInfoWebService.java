@@ -25,7 +25,7 @@ public class FtpInfoWebService extends HttpCommonService<BaseBean, BeanGetFtpInf
 
     private BeanGetFtpInfo _outp;
     // 调用接口所需要的参数
-    private ArrayList<Object> _alo;
+    private ArrayList<Object> _paramList;
 
     // 调用接口时的业务处理类
     private Handler _handler;
@@ -39,7 +39,7 @@ public class FtpInfoWebService extends HttpCommonService<BaseBean, BeanGetFtpInf
         super(ctx, null);
         setUrl("");
         setToken(AppUrl.token);
-        _alo = null;
+        _paramList = null;
         // getOutp returns this initial instance. JsonToBean returns a separate object and does not
         // write to it.
         _outp = new BeanGetFtpInfo();
@@ -71,12 +71,12 @@ public class FtpInfoWebService extends HttpCommonService<BaseBean, BeanGetFtpInf
 
 
     /**
-     * 赋值对象给_alo(list)
+     * 赋值对象给_paramList
      *
-     * @param alo
+     * @param paramList
      */
-    public void setParamList(ArrayList<Object> alo) {
-        this._alo = alo;
+    public void setParamList(ArrayList<Object> paramList) {
+        this._paramList = paramList;
     }
 
     public BeanGetFtpInfo getOutp() {

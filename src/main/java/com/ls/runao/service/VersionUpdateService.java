@@ -19,7 +19,7 @@ import java.util.List;
  *
  */
 public class VersionUpdateService extends HttpCommonService<BaseBean, BeanVersionUpdate> {
-    private ArrayList<Object> _alo = null;
+    private ArrayList<Object> _paramList = null;
     private BeanVersionUpdate _outp = new BeanVersionUpdate();
     private Handler _handler;
 
