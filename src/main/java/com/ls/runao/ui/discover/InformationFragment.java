@@ -34,7 +34,7 @@ public class InformationFragment extends BaseFragment {
 
     private int pageNo = 1;
     private int pageRec = 10;
-    private int totlaPages = 0;
+    private int totalRows = 0;
 
     private List<GetInfoList.Response.Data> mDatas = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public class InformationFragment extends BaseFragment {
             loadData(true);
         } else {
             pageNo++;
-            if (mDatas.size() < totlaPages) {
+            if (mDatas.size() < totalRows) {
                 loadData(false);
             } else {
                 builder.closeRefresh();
@@ -130,9 +130,9 @@ public class InformationFragment extends BaseFragment {
                     String totle = response.getTotal();
                     if (!TextUtils.isEmpty(totle)) {
                         try {
-                            totlaPages = Integer.parseInt(totle);
+                            totalRows = Integer.parseInt(totle);
                         } catch (Exception e) {
-                            totlaPages = 0;
+                            totalRows = 0;
                         }
                     }
                     List<GetInfoList.Response.Data> datas = response.getRows();

@@ -39,7 +39,7 @@ public class PayRecorderActivity extends MyBaseActivity{
 	private SwipeRecycleBuilder builder;
 	private int pageNo = 1;
 	private int pageRec = 10;
-	private int totlaPages=0;
+	private int totalRows=0;
 	private String mBeginDate;
 	private String mEndDate;
 	private SwipeRefreshLayout swipeRefreshLayout;
@@ -135,7 +135,7 @@ public class PayRecorderActivity extends MyBaseActivity{
 			loadData(true);
 		} else {//更多
 			pageNo += 1;
-			if ((dataList.size()) < totlaPages) {
+			if ((dataList.size()) < totalRows) {
 				loadData(false);
 			} else {
 				builder.closeRefresh();
@@ -163,9 +163,9 @@ public class PayRecorderActivity extends MyBaseActivity{
 					String total= result.getTotal();
 					if(!TextUtils.isEmpty(total)){
 						try{
-							totlaPages=Integer.parseInt(total);
+							totalRows=Integer.parseInt(total);
 						}catch (Exception e){
-							totlaPages=0;
+							totalRows=0;
 						}
 					}
 					List<Query.Response.Data> rtnData = result.getRows();
