@@ -236,7 +236,7 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
             private boolean deleteLastChar;
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 以小数点后两位为标准
                 if (s.toString().contains(".")) {
                     // This flags a third decimal digit. For "12.345" the length is 6 and the dot
@@ -250,7 +250,7 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -404,8 +404,8 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
                         pvCustomOptions = createPicker(consList, new OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                                GetConsListByUserId.Response.Data code = consList.get(options1);
-                                String text = code.getPickerViewText();
+                                GetConsListByUserId.Response.Data cons = consList.get(options1);
+                                String text = cons.getPickerViewText();
                                 tvConsNo.setText(text);
                                 SharedPreUtil.put(PayElecChargeActivity.this, sp_key, text);
                                 gainElecAcctConsService(true);
@@ -421,13 +421,13 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
                                 }
                             }
                         } else {
-                            String saveUserName = SharedPreUtil.get(PayElecChargeActivity.this, sp_key);
-                            if (!TextUtils.isEmpty(saveUserName)) {
+                            String savedConsNo = SharedPreUtil.get(PayElecChargeActivity.this, sp_key);
+                            if (!TextUtils.isEmpty(savedConsNo)) {
                                 for (int i = 0; i < consList.size(); i++) {
                                     GetConsListByUserId.Response.Data data = consList.get(i);
-                                    if (saveUserName.equalsIgnoreCase(data.getConsNo())) {
+                                    if (savedConsNo.equalsIgnoreCase(data.getConsNo())) {
                                         pvCustomOptions.setSelectOptions(i);
-                                        tvConsNo.setText(saveUserName);
+                                        tvConsNo.setText(savedConsNo);
                                         break;
                                     }
                                 }
@@ -474,12 +474,12 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
                 // errCode defaults to -1000 when the extra is missing, which matches no branch, so
                 // nothing happens beyond closing the dialog. Success reloads the account, and
                 // error or cancel both cancel the current order.
-                int type = intent.getIntExtra("errCode", -1000);
-                if (type == BaseResp.ErrCode.ERR_OK) {//成功
+                int errCode = intent.getIntExtra("errCode", -1000);
+                if (errCode == BaseResp.ErrCode.ERR_OK) {//成功
                     gainElecAcctConsService(true);
-                } else if (type == BaseResp.ErrCode.ERR_COMM) {//错误
+                } else if (errCode == BaseResp.ErrCode.ERR_COMM) {//错误
                     cancleOrder();
-                } else if (type == BaseResp.ErrCode.ERR_USER_CANCEL) {//取消支付
+                } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {//取消支付
                     cancleOrder();
                 }
             }
@@ -753,10 +753,10 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
                 case SDK_AUTH_FLAG:
                     closeDialog();
                     AuthResult authResult = new AuthResult((Map<String, String>) msg.obj, true);
-                    String resultStatus1 = authResult.getResultStatus();
+                    String authStatus = authResult.getResultStatus();
                     // 判断resultStatus 为“9000”且result_code
                     // 为“200”则代表授权成功
-                    if (TextUtils.equals(resultStatus1, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
+                    if (TextUtils.equals(authStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
                         LogUtil.log("支付宝支付失败：" + getString(R.string.auth_success) + authResult);
                     } else {
                         // 其他状态值则为授权失败
