@@ -161,7 +161,7 @@ public class ArticleDetailActivity extends MyBaseActivity {
                         @Override
                         public void onLinkClick(Context context, String url) {
                             try {
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
                                 context.startActivity(intent);
                             } catch (Exception e) {
