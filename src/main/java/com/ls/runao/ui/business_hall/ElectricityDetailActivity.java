@@ -147,19 +147,19 @@ public class ElectricityDetailActivity extends MyBaseActivity {
                             }
                         });
 
-                        String condition = SharedPreUtil.get(ElectricityDetailActivity.this,
+                        String savedConsNo = SharedPreUtil.get(ElectricityDetailActivity.this,
                                 "ElectricitySearch.pickvalue");
                         String params = getIntent().getStringExtra("params");
                         // The saved account number is restored only when it is one of the loaded
                         // accounts and the activity was started without a "params" extra.
                         // Otherwise the first account stays selected.
-                        if (!TextUtils.isEmpty(condition) && TextUtils.isEmpty(params)) {
+                        if (!TextUtils.isEmpty(savedConsNo) && TextUtils.isEmpty(params)) {
                             // There is no break, so if more than one entry matches ignoring case,
                             // the picker keeps the last matching index.
                             for (int i = 0; i < consList.size(); i++) {
-                                if (condition.equalsIgnoreCase(consList.get(i).getConsNo())) {
+                                if (savedConsNo.equalsIgnoreCase(consList.get(i).getConsNo())) {
                                     pvCustomOptions.setSelectOptions(i);
-                                    tvConsNo.setText(condition);
+                                    tvConsNo.setText(savedConsNo);
                                 }
                             }
                         }
@@ -346,17 +346,17 @@ public class ElectricityDetailActivity extends MyBaseActivity {
         // Old rows are removed so a reload replaces the table instead of adding to it.
         tableHeadLayout.removeAllViews();
         for (int i = 0; i < stepBaseListLists.size(); i++) {
-            Bill.Response.Data.StepBaseList dataList = stepBaseListLists.get(i);
+            Bill.Response.Data.StepBaseList stepBase = stepBaseListLists.get(i);
             // The row is inflated with no parent. addView below attaches it to the table.
             TableRow tableHeadRow = (TableRow) LayoutInflater.from(this).inflate(R.layout.include_table_stepbase_list, null);
 
-            ((TextView) tableHeadRow.findViewById(R.id.tableStepName)).setText(dataList.getStepBaseName());
-            ((TextView) tableHeadRow.findViewById(R.id.tableStepValue)).setText(dataList.getStepBase());
+            ((TextView) tableHeadRow.findViewById(R.id.tableStepName)).setText(stepBase.getStepBaseName());
+            ((TextView) tableHeadRow.findViewById(R.id.tableStepValue)).setText(stepBase.getStepBase());
             // When the used-step name is empty, both used-step cells keep whatever text the row
             // layout defines.
-            if (!TextUtils.isEmpty(dataList.getStepUsedName())) {
-                ((TextView) tableHeadRow.findViewById(R.id.tableStepUsedName)).setText(dataList.getStepUsedName());
-                ((TextView) tableHeadRow.findViewById(R.id.tablestepUsedValue)).setText(dataList.getStepUsed());
+            if (!TextUtils.isEmpty(stepBase.getStepUsedName())) {
+                ((TextView) tableHeadRow.findViewById(R.id.tableStepUsedName)).setText(stepBase.getStepUsedName());
+                ((TextView) tableHeadRow.findViewById(R.id.tablestepUsedValue)).setText(stepBase.getStepUsed());
             }
             tableHeadLayout.addView(tableHeadRow);
         }

@@ -307,8 +307,8 @@ public class MalfunctionRepairActivity extends MyBaseActivity{
         showDialog();
         GetConsListByUserId.Request request = new GetConsListByUserId.Request();
         request.setUserId(AppInfo.getUserId(this));
-        GetConsListByUserIdService startService = new GetConsListByUserIdService(this,request);
-        startService.exeuce(new IServiceListener<GetConsListByUserId.Response>() {
+        GetConsListByUserIdService service = new GetConsListByUserIdService(this,request);
+        service.exeuce(new IServiceListener<GetConsListByUserId.Response>() {
             @Override
             public void onLoadSuccess(GetConsListByUserId.Response response) {
                 closeDialog();

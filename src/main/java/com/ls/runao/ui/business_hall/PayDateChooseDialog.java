@@ -38,7 +38,7 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
     private String mBeginSelectDate;
     private String mEndSelectDate;
     private DialogListener dialogListener;
-    private View inflate;
+    private View contentView;
 
     /**
      * Both dates are expected as six-digit "yyyyMM" strings. The picker setup and the Save check
@@ -57,13 +57,13 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
         heightScale(0.75f);
     }
 
-    private void initView(View inflate) {
-        flBeginDate = inflate.findViewById(R.id.flBeginDate);
-        flEndDate = inflate.findViewById(R.id.flEndDate);
-        tvSelectCancle = inflate.findViewById(R.id.tvSelectCancle);
-        tvSelectSave = inflate.findViewById(R.id.tvSelectSave);
-        tvBeginTime = inflate.findViewById(R.id.tvBeginTime);
-        tvEndTime = inflate.findViewById(R.id.tvEndTime);
+    private void initView(View contentView) {
+        flBeginDate = contentView.findViewById(R.id.flBeginDate);
+        flEndDate = contentView.findViewById(R.id.flEndDate);
+        tvSelectCancle = contentView.findViewById(R.id.tvSelectCancle);
+        tvSelectSave = contentView.findViewById(R.id.tvSelectSave);
+        tvBeginTime = contentView.findViewById(R.id.tvBeginTime);
+        tvEndTime = contentView.findViewById(R.id.tvEndTime);
         initBeginTimePicker();
         initEndTimePicker();
         tvSelectSave.setOnClickListener(new View.OnClickListener() {
@@ -103,22 +103,22 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
 
     private void initBeginTimePicker() {
         //因为系统Calendar的月份是从0-11的,所以如果是调用Calendar的set方法来设置时间,月份的范围也要是从0-11
-        Calendar startDate = Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
         try {
             // Day is fixed to 1. For example, "202403" becomes year 2024, month index 2, the 1st,
             // and the label reads "2024-03". A string that is too short or not numeric falls into
             // the catch, so the label stays unset and the wheel starts at today.
-            startDate.set(Integer.parseInt(mBeginSelectDate.substring(0, 4)), Integer.parseInt(mBeginSelectDate.substring(4, 6)) - 1, 1);
-            tvBeginTime.setText(new SimpleDateFormat("yyyy-MM").format(startDate.getTime()));
+            selectedDate.set(Integer.parseInt(mBeginSelectDate.substring(0, 4)), Integer.parseInt(mBeginSelectDate.substring(4, 6)) - 1, 1);
+            tvBeginTime.setText(new SimpleDateFormat("yyyy-MM").format(selectedDate.getTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Calendar startDate1 = Calendar.getInstance();
+        Calendar rangeStart = Calendar.getInstance();
         // The wheels can scroll between 2000-01-23 and 2060-12-28. Only the year and month of
         // these bounds matter, because only those columns are shown.
-        startDate1.set(2000, Calendar.JANUARY, 23); //开始日期
-        Calendar endDate = Calendar.getInstance();
-        endDate.set(2060, Calendar.DECEMBER, 28); //终止日期
+        rangeStart.set(2000, Calendar.JANUARY, 23); //开始日期
+        Calendar rangeEnd = Calendar.getInstance();
+        rangeEnd.set(2060, Calendar.DECEMBER, 28); //终止日期
 
         pvBeginTime = new TimePickerBuilder(this.mContext, new OnTimeSelectListener() {
             @Override
@@ -156,8 +156,8 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
         }).setType(new boolean[]{true, true, false, false, false, false}).setLabel("", "", "", "", "", "")
                 .setDividerColor(Color.DKGRAY)
                 .setContentTextSize(20)
-                .setDate(startDate)
-                .setRangDate(startDate1, endDate)
+                .setDate(selectedDate)
+                .setRangDate(rangeStart, rangeEnd)
                 .setDecorView(flBeginDate)//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中
                 .setOutSideColor(Color.TRANSPARENT)//设置外部遮罩颜色
                 .setOutSideCancelable(false)
@@ -171,17 +171,17 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
      */
     private void initEndTimePicker() {
         //因为系统Calendar的月份是从0-11的,所以如果是调用Calendar的set方法来设置时间,月份的范围也要是从0-11
-        Calendar startDate = Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
         try {
-            startDate.set(Integer.parseInt(mEndSelectDate.substring(0, 4)), Integer.parseInt(mEndSelectDate.substring(4, 6)) - 1, 1);
-            tvEndTime.setText(new SimpleDateFormat("yyyy-MM").format(startDate.getTime()));
+            selectedDate.set(Integer.parseInt(mEndSelectDate.substring(0, 4)), Integer.parseInt(mEndSelectDate.substring(4, 6)) - 1, 1);
+            tvEndTime.setText(new SimpleDateFormat("yyyy-MM").format(selectedDate.getTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Calendar startDate1 = Calendar.getInstance();
-        startDate1.set(2000, Calendar.JANUARY, 23); //开始日期
-        Calendar endDate = Calendar.getInstance();
-        endDate.set(2060, Calendar.DECEMBER, 28); //终止日期
+        Calendar rangeStart = Calendar.getInstance();
+        rangeStart.set(2000, Calendar.JANUARY, 23); //开始日期
+        Calendar rangeEnd = Calendar.getInstance();
+        rangeEnd.set(2060, Calendar.DECEMBER, 28); //终止日期
 
         pvEndTime = new TimePickerBuilder(this.mContext, new OnTimeSelectListener() {
             @Override
@@ -216,8 +216,8 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
         }).setType(new boolean[]{true, true, false, false, false, false}).setLabel("", "", "", "", "", "")
                 .setDividerColor(Color.DKGRAY)
                 .setContentTextSize(20)
-                .setDate(startDate)
-                .setRangDate(startDate1, endDate)
+                .setDate(selectedDate)
+                .setRangDate(rangeStart, rangeEnd)
                 .setDecorView(flEndDate)//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中
                 .setOutSideColor(Color.TRANSPARENT)//设置外部遮罩颜色
                 .setOutSideCancelable(false)
@@ -236,14 +236,14 @@ public class PayDateChooseDialog extends BaseDialog<PayDateChooseDialog> {
     public View onCreateView() {
         // The view is kept so setUiBeforShow can look up its children. initView would find nothing
         // before this runs.
-        inflate = View.inflate(mContext, R.layout.dialog_choose_date, null);
-        return inflate;
+        contentView = View.inflate(mContext, R.layout.dialog_choose_date, null);
+        return contentView;
     }
 
     @Override
     public void setUiBeforShow() {
         // Views, pickers and listeners are bound here, after onCreateView has inflated the layout.
-        initView(inflate);
+        initView(contentView);
         initWindow();
         // Outside taps and back cannot close the dialog. It closes only through Cancel or a Save
         // that passes the month check.

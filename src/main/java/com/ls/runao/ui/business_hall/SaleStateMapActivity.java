@@ -43,7 +43,7 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
     private AMap aMap;
     private MapView mapView;
 
-    private Marker marker2;// 有跳动效果的marker对象
+    private Marker stationMarker;// 有跳动效果的marker对象
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,10 +139,10 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
         }
         double lon = 0;
         double lat = 0;
-        String[] clearAddress = data.getRemark().split(",");
-        if(clearAddress.length > 1 ){
-            lon = Double.parseDouble(clearAddress[0]);
-            lat = Double.parseDouble(clearAddress[1]);
+        String[] lonLat = data.getRemark().split(",");
+        if(lonLat.length > 1 ){
+            lon = Double.parseDouble(lonLat[0]);
+            lat = Double.parseDouble(lonLat[1]);
         }
         if(lon == 0 && lat == 0){
             return MapConstants.RUNAO;
@@ -162,9 +162,9 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
                 .snippet(data == null ? null : "电话：" + data.getAttr2()).draggable(true)
                 .icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.ic_yywd));
-        marker2 = aMap.addMarker(markerOption);
+        stationMarker = aMap.addMarker(markerOption);
         // Opens the window right away, which makes the map call getInfoWindow to build it.
-        marker2.showInfoWindow();
+        stationMarker.showInfoWindow();
         ArrayList<BitmapDescriptor> giflist = new ArrayList<BitmapDescriptor>();
         giflist.add(BitmapDescriptorFactory.defaultMarker(240.0F));
         giflist.add(BitmapDescriptorFactory.defaultMarker(0.0F));
@@ -178,7 +178,7 @@ public class SaleStateMapActivity extends Activity implements  AMap.OnMarkerClic
     public boolean onMarkerClick(final Marker marker) {
         // Only the station marker bounces. Returning false lets the map's default click behaviour
         // run as well.
-        if (marker.equals(marker2)) {
+        if (marker.equals(stationMarker)) {
             if (aMap != null) {
                 jumpPoint(marker);
             }
