@@ -69,8 +69,7 @@ public class InformationFragment extends BaseFragment {
                 callSimpleItemClick(adapter, view, position);
             }
         }).setAdapter(discoverAdapter).build();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        rvAll.setLayoutManager(layoutManager);
+        rvAll.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         return view;
     }
