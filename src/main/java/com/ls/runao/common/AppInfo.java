@@ -35,8 +35,7 @@ public class AppInfo {
      * @return boolean 是否登录
      */
     public static boolean isLogined(Context context) {
-        boolean isLogined = Boolean.parseBoolean(SharedPreUtil.get(context, LOGIN_STATUS));
-        return isLogined;
+        return Boolean.parseBoolean(SharedPreUtil.get(context, LOGIN_STATUS));
     }
 
     /**
@@ -46,8 +45,7 @@ public class AppInfo {
      * @return boolean 是否第一次登录
      */
     public static boolean isFirstLogin(Context context) {
-        boolean isFirstLogin = Boolean.parseBoolean(SharedPreUtil.get(context, IS_SHOW_LOGIN_TIP));
-        return isFirstLogin;
+        return Boolean.parseBoolean(SharedPreUtil.get(context, IS_SHOW_LOGIN_TIP));
     }
 
     /**
@@ -57,8 +55,7 @@ public class AppInfo {
      * @return 是否显示金额
      */
     public static boolean isShowMoney(Context context) {
-        boolean isShowMoney = Boolean.parseBoolean(SharedPreUtil.get(context, MONEY_SHOW));
-        return isShowMoney;
+        return Boolean.parseBoolean(SharedPreUtil.get(context, MONEY_SHOW));
     }
 
     /**
@@ -102,8 +99,7 @@ public class AppInfo {
      * @return 用户ID
      */
     public static String getUserId(Context context) {
-        String userId = SharedPreUtil.get(context, LOGIN_USETID);
-        return userId;
+        return SharedPreUtil.get(context, LOGIN_USETID);
     }
 
     /**
@@ -113,8 +109,7 @@ public class AppInfo {
      * @return 0：只可以用电；1：都可以（默认1）
      */
     public static String getServiceTypes(Context context) {
-        String serviceType = SharedPreUtil.get(context, SERVICE_TYPES);
-        return serviceType;
+        return SharedPreUtil.get(context, SERVICE_TYPES);
     }
 
     /**
@@ -124,8 +119,7 @@ public class AppInfo {
      * @return 令牌
      */
     public static String getToken(Context context) {
-        String token = SharedPreUtil.get(context, TOKEN);
-        return token;
+        return SharedPreUtil.get(context, TOKEN);
     }
 
 
@@ -136,8 +130,7 @@ public class AppInfo {
      * @return 用户姓名
      */
     public static String getUserName(Context context) {
-        String name = SharedPreUtil.get(context, LOGIN_NAME);
-        return name;
+        return SharedPreUtil.get(context, LOGIN_NAME);
     }
 
     /**
@@ -148,8 +141,7 @@ public class AppInfo {
      */
 
     public static String getProfPicture(Context context) {
-        String path = SharedPreUtil.get(context, LOGIN_PROFPICTURE);
-        return path;
+        return SharedPreUtil.get(context, LOGIN_PROFPICTURE);
     }
 
     /**
@@ -159,8 +151,7 @@ public class AppInfo {
      * @return 用户电话
      */
     public static String getCustPhone(Context context) {
-        String phone = SharedPreUtil.get(context, LOGIN_CUSTPHONE);
-        return phone;
+        return SharedPreUtil.get(context, LOGIN_CUSTPHONE);
     }
 
     /**
@@ -170,8 +161,7 @@ public class AppInfo {
      * @return 系统客服电话
      */
     public static String getSystemPhone(Context context) {
-        String phone = SharedPreUtil.get(context, LOGIN_SYSTEM_PHONE);
-        return phone;
+        return SharedPreUtil.get(context, LOGIN_SYSTEM_PHONE);
     }
 
     /**
@@ -181,8 +171,7 @@ public class AppInfo {
      * @return email
      */
     public static String getEmail(Context context) {
-        String email = SharedPreUtil.get(context, LOGIN_EMAIL);
-        return email;
+        return SharedPreUtil.get(context, LOGIN_EMAIL);
     }
 
     /**
@@ -190,8 +179,7 @@ public class AppInfo {
      * @return 用户电话
      */
     public static String getPhone(Context context) {
-        String phone = SharedPreUtil.get(context, LOGIN_PHONE);
-        return phone;
+        return SharedPreUtil.get(context, LOGIN_PHONE);
     }
 
     /**
@@ -200,8 +188,7 @@ public class AppInfo {
      * @return 用户客户编号
      */
     public static String getCustNo(Context context) {
-        String custNo = SharedPreUtil.get(context, LOGIN_CUSTNO);
-        return  custNo;
+        return SharedPreUtil.get(context, LOGIN_CUSTNO);
     }
 
     /**
@@ -211,12 +198,10 @@ public class AppInfo {
      * @return 默认户号
      */
     public static String getSearchConsNo(Context context) {
-        String consNo = SharedPreUtil.get(context, SEARCH_CONS_NO);
-        return consNo;
+        return SharedPreUtil.get(context, SEARCH_CONS_NO);
     }
 
     public static String getVertifyCustNo(Context context){
-        String result = SharedPreUtil.get(context,VERTIFY_CUST_NO);
-        return result;
+        return SharedPreUtil.get(context,VERTIFY_CUST_NO);
     }
 }
