@@ -245,7 +245,7 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
                     deleteLastChar = s.length() - s.toString().lastIndexOf(".") >= 4;
                 }
                 mActuralAmtNumDouble = ArithUtils.valueToDouble(s.toString());
-                tvMoney.setText("￥" + ArithUtils.valueToString(Double.valueOf(mActuralAmtNumDouble)));
+                tvMoney.setText("￥" + ArithUtils.valueToString(mActuralAmtNumDouble));
 
             }
 
@@ -280,8 +280,7 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 EditText et = (EditText) v;
-                boolean _hasFocus = hasFocus;
-                if (!_hasFocus) {
+                if (!hasFocus) {
                     if (et.getText() != null && et.getText().toString().endsWith(".")) {
                         etStoreNum.setText(et.getText().subSequence(0, et.getText().length() - 1));
                         etStoreNum.setSelection(etStoreNum.getText().length());
@@ -689,7 +688,7 @@ public class PayElecChargeActivity extends MyBaseActivity implements CompoundBut
         } else {
             mActuralAmtNumDouble = mAmtDouble;
         }
-        tvMoney.setText("￥" + ArithUtils.valueToString(Double.valueOf(mActuralAmtNumDouble)));
+        tvMoney.setText("￥" + ArithUtils.valueToString(mActuralAmtNumDouble));
         if (selectedDatas != null) {
             tvPay.setText("结算(" + selectedDatas.size() + ")");
         }
