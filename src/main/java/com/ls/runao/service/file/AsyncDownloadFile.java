@@ -126,7 +126,7 @@ public class AsyncDownloadFile extends AsyncTask<String, String, String> {
 	protected void onProgressUpdate(String... values) {
 
 		// values[0] holds the byte count as a decimal string.
-		int progress = Integer.parseInt(String.valueOf(values[0]));
+		int progress = Integer.parseInt(values[0]);
 		if (_pb != null) {
 			_pb.setProgress(progress);
 		}
