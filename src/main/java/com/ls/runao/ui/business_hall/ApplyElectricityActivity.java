@@ -257,8 +257,7 @@ public class ApplyElectricityActivity extends MyBaseActivity {
                 // options1 indexes mCodeList directly because the picker was built from this same
                 // list.
                 currentCode = mCodeList.get(options1);
-                String pvText = mCodeList.get(options1).getPickerViewText();
-                tvBusinessType.setText(pvText);
+                tvBusinessType.setText(mCodeList.get(options1).getPickerViewText());
             }
         });
     }

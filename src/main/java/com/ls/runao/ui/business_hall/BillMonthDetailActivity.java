@@ -207,8 +207,7 @@ public class BillMonthDetailActivity extends MyBaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes consList because the picker was built from it.
-                String pvText = consList.get(options1).getPickerViewText();
-                tvConsNo.setText(pvText);
+                tvConsNo.setText(consList.get(options1).getPickerViewText());
                 refreshData(true);
             }
         });

@@ -129,8 +129,7 @@ public class BillSearchActivity extends MyBaseActivity {
                                 public void onOptionsSelect(int options1, int option2, int options3, View v) {
                                     // options1 indexes the same list the picker was built from, so
                                     // it stays in range while consList is not reassigned.
-                                    String tx = consList.get(options1).getPickerViewText();
-                                    tvConsNo.setText(tx);
+                                    tvConsNo.setText(consList.get(options1).getPickerViewText());
                                 }
                             });
                         }
@@ -171,8 +170,7 @@ public class BillSearchActivity extends MyBaseActivity {
                     llPwd.setVisibility(View.GONE);
                     llYZM.setVisibility(View.VISIBLE);
                 }
-                String tx = currentVertifyType.getPickerViewText();
-                tvVertify.setText(tx);
+                tvVertify.setText(currentVertifyType.getPickerViewText());
             }
         });
     }

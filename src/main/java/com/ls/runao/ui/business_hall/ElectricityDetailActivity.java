@@ -138,8 +138,7 @@ public class ElectricityDetailActivity extends MyBaseActivity {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                 //返回的分别是三个级别的选中位置
-                                String tx = consList.get(options1).getPickerViewText();
-                                tvConsNo.setText(tx);
+                                tvConsNo.setText(consList.get(options1).getPickerViewText());
                                 // The chosen account is saved under this key so the next load of
                                 // the account list can restore it.
                                 SharedPreUtil.put(ElectricityDetailActivity.this, "ElectricitySearch.pickvalue", tvConsNo.getText().toString());
@@ -336,8 +335,7 @@ public class ElectricityDetailActivity extends MyBaseActivity {
      * way for both sources.
      */
     private String getTime(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-        return format.format(date);
+        return new SimpleDateFormat("yyyy-MM").format(date);
     }
 
     private void initTableView() {

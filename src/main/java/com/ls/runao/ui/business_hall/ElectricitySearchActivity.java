@@ -125,8 +125,7 @@ public class ElectricitySearchActivity extends MyBaseActivity {
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                                 // options1 indexes consList, the same list the picker was built
                                 // from.
-                                String pickvalue = consList.get(options1).getPickerViewText();
-                                tvConsNo.setText(pickvalue);
+                                tvConsNo.setText(consList.get(options1).getPickerViewText());
                             }
                         });
                         // A consumer number saved after an earlier successful verification skips

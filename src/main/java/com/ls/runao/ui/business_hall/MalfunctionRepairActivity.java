@@ -183,18 +183,15 @@ public class MalfunctionRepairActivity extends MyBaseActivity{
         request.setMalfAddr(addressCode);
         request.setMalfDescribe(etRemark.getText().toString());
         if(TextUtils.isEmpty(request.getConsNo())){
-            String message = "请选择用户";
-            ToastUtils.showToast(message);
+            ToastUtils.showToast("请选择用户");
             return;
         }
         if(TextUtils.isEmpty(request.getContactName())){
-            String message = "请输入联系人";
-            ToastUtils.showToast(message);
+            ToastUtils.showToast("请输入联系人");
             return;
         }
         if(TextUtils.isEmpty(request.getContactPhone())){
-            String message = "请输入联系电话";
-            ToastUtils.showToast(message);
+            ToastUtils.showToast("请输入联系电话");
             return;
         }else{
             // Non-empty numbers must also pass CheckDataUtils.checkPhone before the address checks
@@ -208,13 +205,11 @@ public class MalfunctionRepairActivity extends MyBaseActivity{
         // addressCode comes only from the picker, so typing in the detail field does not satisfy
         // this check.
         if(TextUtils.isEmpty(request.getMalfAddr())){
-            String message = "请输入故障地址";
-            ToastUtils.showToast(message);
+            ToastUtils.showToast("请输入故障地址");
             return;
         }
         if(TextUtils.isEmpty(request.getMalfDetailAddr())){
-            String message = "请输入详细地址";
-            ToastUtils.showToast(message);
+            ToastUtils.showToast("请输入详细地址");
             return;
         }
 
@@ -323,8 +318,7 @@ public class MalfunctionRepairActivity extends MyBaseActivity{
                         pvCustomOptions = createPicker(consList, new OnOptionsSelectListener() {
                             @Override
                             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                                String opt = consList.get(options1).getPickerViewText();
-                                tvConsNo.setText(opt);
+                                tvConsNo.setText(consList.get(options1).getPickerViewText());
                             }
                         });
                     }

@@ -83,8 +83,7 @@ public class MpRelationActivity extends MyBaseActivity{
             public void onLoadSuccess(QueryMpMtrInfo.Response response) {
                 closeDialog();
                 if (BaseResponse.Judge.isRtnSuccess(response)) {
-                    List<QueryMpMtrInfo.Response.Data> listData =  response.getRtnData();
-                    setDatas(listData);
+                    setDatas(response.getRtnData());
                 }else{
                     showMessage(BaseResponse.Judge.getRtnMsg(response));
                 }

@@ -106,8 +106,7 @@ public class NoticeActivity extends MyBaseActivity {
     }
 
     private void callSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetInfoList.Response.Data data = (GetInfoList.Response.Data)adapter.getItem(position);
-        ActivityManger.openArticleDetailActivity(this, data);
+        ActivityManger.openArticleDetailActivity(this, (GetInfoList.Response.Data)adapter.getItem(position));
     }
 
     @Override
