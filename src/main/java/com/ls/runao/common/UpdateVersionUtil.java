@@ -130,7 +130,7 @@ public class UpdateVersionUtil {
             sendHanler(UPDATE_DIALOG_COMMENT, 1, msg);
         }
 
-        public void finish(boolean success, String nodeID) {
+        public void finish(boolean success, String msg) {
             sendHanler(UPDATE_FINIDH, success ? RESULT_SUCCESSFUL : RESULT_FAIL, 0);
         }
     };
