@@ -45,7 +45,7 @@ public class ElectricPowerScienceFragment extends BaseFragment {
      * Total row count reported by the server. It is compared with the rows loaded so far to decide
      * whether another page exists.
      */
-    private int totalRows = 0;//总条数
+    private int totalCount = 0;//总条数
     private List<GetInfoList.Response.Data> mDatas = new ArrayList<>();
 
     @Override
@@ -101,7 +101,7 @@ public class ElectricPowerScienceFragment extends BaseFragment {
             // past the last page. For example, with a total of 25, after three pages mDatas holds
             // 25 and the next request bumps pageNo to 4 and stops. A refresh resets it.
             pageNo++;
-            if (mDatas.size() < totalRows) {
+            if (mDatas.size() < totalCount) {
                 loadData(false);
             } else {
                 builder.closeRefresh();
@@ -125,9 +125,9 @@ public class ElectricPowerScienceFragment extends BaseFragment {
                     // which stops further paging.
                     if (!TextUtils.isEmpty(total)) {
                         try {
-                            totalRows = Integer.parseInt(total);
+                            totalCount = Integer.parseInt(total);
                         } catch (Exception e) {
-                            totalRows = 0;
+                            totalCount = 0;
                         }
                     }
                     List<GetInfoList.Response.Data> dataList = result.getRows();

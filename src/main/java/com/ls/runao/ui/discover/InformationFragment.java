@@ -34,7 +34,7 @@ public class InformationFragment extends BaseFragment {
 
     private int pageNo = 1;
     private int pageRec = 10;
-    private int totalRows = 0;
+    private int totalCount = 0;
 
     private List<GetInfoList.Response.Data> mDatas = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public class InformationFragment extends BaseFragment {
             loadData(true);
         } else {
             pageNo++;
-            if (mDatas.size() < totalRows) {
+            if (mDatas.size() < totalCount) {
                 loadData(false);
             } else {
                 builder.closeRefresh();
@@ -129,9 +129,9 @@ public class InformationFragment extends BaseFragment {
                     String totle = response.getTotal();
                     if (!TextUtils.isEmpty(totle)) {
                         try {
-                            totalRows = Integer.parseInt(totle);
+                            totalCount = Integer.parseInt(totle);
                         } catch (Exception e) {
-                            totalRows = 0;
+                            totalCount = 0;
                         }
                     }
                     List<GetInfoList.Response.Data> datas = response.getRows();

@@ -37,7 +37,7 @@ public class LawFragment extends BaseFragment {
 
     private int pageNo = 1;
     private int pageRec = 10;
-    private int totalRows = 0;
+    private int totalCount = 0;
 
     private List<GetInfoList.Response.Data> mDatas = new ArrayList<>();
 
@@ -109,7 +109,7 @@ public class LawFragment extends BaseFragment {
             loadData(true);
         } else {
             pageNo++;
-            if (mDatas.size() < totalRows) {
+            if (mDatas.size() < totalCount) {
                 loadData(false);
             } else {
                 builder.closeRefresh();
@@ -132,9 +132,9 @@ public class LawFragment extends BaseFragment {
                     String totle = response.getTotal();
                     if (!TextUtils.isEmpty(totle)) {
                         try {
-                            totalRows = Integer.parseInt(totle);
+                            totalCount = Integer.parseInt(totle);
                         } catch (Exception e) {
-                            totalRows = 0;
+                            totalCount = 0;
                         }
                     }
                     List<GetInfoList.Response.Data> datas = response.getRows();

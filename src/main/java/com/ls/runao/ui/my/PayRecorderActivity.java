@@ -39,7 +39,7 @@ public class PayRecorderActivity extends MyBaseActivity{
 	private SwipeRecycleBuilder builder;
 	private int pageNo = 1;
 	private int pageRec = 10;
-	private int totalRows=0;
+	private int totalCount=0;
 	private String mBeginDate;
 	private String mEndDate;
 	private SwipeRefreshLayout swipeRefreshLayout;
@@ -135,7 +135,7 @@ public class PayRecorderActivity extends MyBaseActivity{
 			loadData(true);
 		} else {//更多
 			pageNo += 1;
-			if ((dataList.size()) < totalRows) {
+			if ((dataList.size()) < totalCount) {
 				loadData(false);
 			} else {
 				builder.closeRefresh();
@@ -163,9 +163,9 @@ public class PayRecorderActivity extends MyBaseActivity{
 					String total= result.getTotal();
 					if(!TextUtils.isEmpty(total)){
 						try{
-							totalRows=Integer.parseInt(total);
+							totalCount=Integer.parseInt(total);
 						}catch (Exception e){
-							totalRows=0;
+							totalCount=0;
 						}
 					}
 					List<Query.Response.Data> rtnData = result.getRows();
