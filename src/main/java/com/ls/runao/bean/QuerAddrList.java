@@ -163,8 +163,8 @@ public class QuerAddrList {
                     options2Item.add(new String());
                     List<String> emptyList = new ArrayList<>();
                     options3Item.add(emptyList);
-                    List<String> emptyList2 = new ArrayList<>();
-                    options3CodeItem.add(emptyList2);
+                    List<String> emptyCodeList = new ArrayList<>();
+                    options3CodeItem.add(emptyCodeList);
                     options2Items.add(options2Item);
                     options3Items.add(options3Item);
                     options3CodeItems.add(options3CodeItem);
@@ -191,14 +191,14 @@ public class QuerAddrList {
                     // their county index.
                     if(countries==null){
                         Log.d("selmenix","第"+i+"个省"+j+"城市无县区数据");
-                        List<String> tempList = new ArrayList<>();
-                        options3Item.add(tempList);
-                        List<String> tempList2 = new ArrayList<>();
-                        options3CodeItem.add(tempList2);
+                        List<String> emptyList = new ArrayList<>();
+                        options3Item.add(emptyList);
+                        List<String> emptyCodeList = new ArrayList<>();
+                        options3CodeItem.add(emptyCodeList);
                         continue;
                     }
                     List<String> countryList = new ArrayList<>();
-                    List<String> countryList2 = new ArrayList<>();
+                    List<String> countryCodeList = new ArrayList<>();
 
 
                     for(int k=0;countries!=null && k<countries.size();k++){//遍历县区
@@ -219,13 +219,13 @@ public class QuerAddrList {
                             continue;
                         }
                         countryList.add(country.getLabel());
-                        countryList2.add(country.getValue());
+                        countryCodeList.add(country.getValue());
                     }
                     // Example: city C0 with counties A (code a) and B (code b), plus city C1 with
                     // no counties, give options2Item [C0, C1], options3Item [[A, B], []] and
                     // options3CodeItem [[a, b], []].
                     options3Item.add(countryList);
-                    options3CodeItem.add(countryList2);
+                    options3CodeItem.add(countryCodeList);
                 }
                 options2Items.add(options2Item);
                 options3Items.add(options3Item);
