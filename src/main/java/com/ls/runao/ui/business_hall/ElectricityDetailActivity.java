@@ -340,25 +340,25 @@ public class ElectricityDetailActivity extends MyBaseActivity {
 
     private void initTableView() {
 
-        TableLayout tableHeadLayout = findViewById(R.id.tblTableStepBaseList);
+        TableLayout stepBaseTable = findViewById(R.id.tblTableStepBaseList);
         // Old rows are removed so a reload replaces the table instead of adding to it.
-        tableHeadLayout.removeAllViews();
+        stepBaseTable.removeAllViews();
         for (int i = 0; i < stepBaseListLists.size(); i++) {
             Bill.Response.Data.StepBaseList stepBase = stepBaseListLists.get(i);
             // The row is inflated with no parent. addView below attaches it to the table.
-            TableRow tableHeadRow = (TableRow) LayoutInflater.from(this).inflate(R.layout.include_table_stepbase_list, null);
+            TableRow stepBaseRow = (TableRow) LayoutInflater.from(this).inflate(R.layout.include_table_stepbase_list, null);
 
-            ((TextView) tableHeadRow.findViewById(R.id.tableStepName)).setText(stepBase.getStepBaseName());
-            ((TextView) tableHeadRow.findViewById(R.id.tableStepValue)).setText(stepBase.getStepBase());
+            ((TextView) stepBaseRow.findViewById(R.id.tableStepName)).setText(stepBase.getStepBaseName());
+            ((TextView) stepBaseRow.findViewById(R.id.tableStepValue)).setText(stepBase.getStepBase());
             // When the used-step name is empty, both used-step cells keep whatever text the row
             // layout defines.
             if (!TextUtils.isEmpty(stepBase.getStepUsedName())) {
-                ((TextView) tableHeadRow.findViewById(R.id.tableStepUsedName)).setText(stepBase.getStepUsedName());
-                ((TextView) tableHeadRow.findViewById(R.id.tablestepUsedValue)).setText(stepBase.getStepUsed());
+                ((TextView) stepBaseRow.findViewById(R.id.tableStepUsedName)).setText(stepBase.getStepUsedName());
+                ((TextView) stepBaseRow.findViewById(R.id.tablestepUsedValue)).setText(stepBase.getStepUsed());
             }
-            tableHeadLayout.addView(tableHeadRow);
+            stepBaseTable.addView(stepBaseRow);
         }
-        tableHeadLayout.requestLayout();
+        stepBaseTable.requestLayout();
 
         //用电明细表
         TableLayout tableConsumLayout = findViewById(R.id.tblTableConsumDetail);
