@@ -14,7 +14,7 @@ public class BeanGetFtpInfo extends BaseBean{
 	private String FTP_PATH;
 
 	/**
-	 * Starts false, and nothing in this class sets it.
+	 * Starts false; only setSetData changes it.
 	 */
 	private boolean isSetData = false;;
 
