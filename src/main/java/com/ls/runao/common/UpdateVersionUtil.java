@@ -326,12 +326,12 @@ public class UpdateVersionUtil {
     /**
      * 更新提示语句
      */
-    private void updateComment(String title) {
+    private void updateComment(String comment) {
         if (((Activity) mContext).isFinishing()) {
             return;
         }
         if (myProgressBar != null && myProgressBar.isShowing()) {
-            myProgressBar.setComment(title);
+            myProgressBar.setComment(comment);
         }
     }
 
