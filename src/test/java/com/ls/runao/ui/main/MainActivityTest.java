@@ -94,6 +94,7 @@ public class MainActivityTest {
     /** Tab 0: each tile opens its screen; apply, usage and pay ask for login first; login and logout refresh the tabs. */
     @Test
     public void tilesOpenTheirScreensBehindTheLoginGate() {
+        TestSupport.resetServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
         int[] gated = {R.id.llApplyElectricity, R.id.llElectricitySearch, R.id.llPayElecCharge};
